@@ -1,0 +1,7 @@
+package com.dravara.common.dialog;
+
+ /**
+  * Package-private and empty; it declares no members.
+  */
+ class DialogHolder {
+}

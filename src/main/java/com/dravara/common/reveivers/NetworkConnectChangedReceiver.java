@@ -1,0 +1,36 @@
+package com.dravara.common.reveivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.dravara.common.event.BusEvent;
+import com.dravara.common.utils.NetworkUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * description: 监听网络变化。
+ * <br>
+ * <p>
+ * 当网络变化，发出一条消息
+ */
+public class NetworkConnectChangedReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Acts only when the action string is exactly "noConnectivity". Any other broadcast is
+        // ignored.
+        if (intent.getAction().equals("noConnectivity")) {
+            Bundle netData = new Bundle();
+            netData.putBoolean("netIsConnected", NetworkUtils.isConnected());
+            // Sends the enum ordinal, so reordering the network type enum changes the numbers
+            // subscribers receive.
+            netData.putInt("netType", NetworkUtils.getNetworkType().ordinal());
+            // A plain post, not a sticky one. Only subscribers registered at this moment receive
+            // the event.
+            EventBus.getDefault().post(new BusEvent(2, netData));
+        }
+    }
+}

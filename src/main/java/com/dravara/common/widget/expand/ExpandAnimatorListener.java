@@ -1,0 +1,48 @@
+package com.dravara.common.widget.expand;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Start reports onTextLoadStart. End and cancel both report onTextLoadCompleted when
+ * textLoadCompleted is set, and onTextLoadEnd otherwise.
+ */
+class ExpandAnimatorListener extends AnimatorListenerAdapter {
+    final AlignTextView textView;
+
+    ExpandAnimatorListener(AlignTextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        super.onAnimationCancel(animation);
+        if (null != textView.textLoadListener) {
+            if (textView.textLoadCompleted) {
+                textView.textLoadListener.onTextLoadCompleted();
+            } else {
+                textView.textLoadListener.onTextLoadEnd();
+            }
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        if (null != textView.textLoadListener) {
+            if (textView.textLoadCompleted) {
+                textView.textLoadListener.onTextLoadCompleted();
+            } else {
+                textView.textLoadListener.onTextLoadEnd();
+            }
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        super.onAnimationStart(animation);
+        if (null != textView.textLoadListener) {
+            textView.textLoadListener.onTextLoadStart();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravara.gudong.report;
+
+import c.a.Observable;
+
+import com.dravara.common.model.ApiResponse;
+import com.dravara.gudong.model2.BookmarkRequest;
+
+import h.c.Body;
+import h.c.Headers;
+import h.c.POST;
+
+/**
+ * Sends one report as a JSON body by POST, to a path relative to ApiClient's base URL.
+ */
+public interface ReportApi {
+
+    @Headers({"Content-Type: application/json;charset=UTF-8"})
+    @POST("datastatis/reportStatis")
+    Observable<ApiResponse<Object>> reportData(@Body BookmarkRequest body);
+}

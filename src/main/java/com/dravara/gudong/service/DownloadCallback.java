@@ -1,0 +1,35 @@
+package com.dravara.gudong.service;
+
+import android.content.Intent;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import java.io.File;
+import java.io.IOException;
+
+class DownloadCallback implements Callback{
+
+    final DownloadService service;
+    DownloadCallback(DownloadService service){
+        this.service = service;
+    }
+    @Override
+    public void onFailure(Call call, IOException e) {
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) throws IOException {
+        try {
+            File file = service.downloadToFile(response);
+            Intent intent = new Intent();
+            intent.putExtra("PATH", file != null ? file.getAbsolutePath() : "");
+            intent.setAction("action_receiver_download");
+            service.context.sendBroadcast(intent);
+            service.stopSelf();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

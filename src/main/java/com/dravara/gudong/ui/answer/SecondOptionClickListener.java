@@ -1,0 +1,24 @@
+package com.dravara.gudong.ui.answer;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debouncing base drops rapid repeat clicks. doClick forwards second-option clicks to the shared
+ * onClick handler.
+ */
+class SecondOptionClickListener extends DebouncingOnClickListener {
+    final AnswerActivity_ViewBinding binding;
+    final AnswerActivity target;
+
+    SecondOptionClickListener(AnswerActivity_ViewBinding binding, AnswerActivity target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.dravara.gudong.ui.booksort;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced handler for the counts_above_100 tab. It forwards to onClick, which sets count filter
+ * 3.
+ */
+class CountsAbove100ClickListener extends DebouncingOnClickListener {
+
+    final SortDetailActivity_ViewBinding binding;
+
+    final SortDetailActivity activity;
+
+    CountsAbove100ClickListener(SortDetailActivity_ViewBinding binding, SortDetailActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        activity.onClick(p0);
+    }
+}

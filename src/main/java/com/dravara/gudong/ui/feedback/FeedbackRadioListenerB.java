@@ -1,0 +1,26 @@
+package com.dravara.gudong.ui.feedback;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+
+import butterknife.internal.Utils;
+
+/**
+ * Passes each checked-state change on to the activity's onRadioButtonChecked, casting the view to
+ * RadioButton.
+ */
+class FeedbackRadioListenerB implements CompoundButton.OnCheckedChangeListener {
+    final FeedbackActivity_ViewBinding binding;
+    final FeedbackActivity activity;
+    FeedbackRadioListenerB(FeedbackActivity_ViewBinding binding, FeedbackActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton p1, boolean p2) {
+        // castParam throws if the view is not a RadioButton.
+        RadioButton button = Utils.castParam(p1, "onCheckedChanged", 0, "onRadioButtonChecked", 0, android.widget.RadioButton.class);
+        activity.onRadioButtonChecked(button, p2);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dravara.gudong.ui.main.mine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * MineFragment_ViewBinding attaches this to R.id.ll_test. Debounced clicks go to fragment.onClick.
+ */
+class TestClickListener extends DebouncingOnClickListener {
+  final MineFragment_ViewBinding binding;
+
+  final MineFragment fragment;
+
+  TestClickListener(MineFragment_ViewBinding binding, MineFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

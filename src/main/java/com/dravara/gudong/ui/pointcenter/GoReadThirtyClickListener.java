@@ -1,0 +1,23 @@
+package com.dravara.gudong.ui.pointcenter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced taps on the read-thirty view to the activity's onClick handler.
+ */
+class GoReadThirtyClickListener extends DebouncingOnClickListener {
+    final PointsCenterActivity_ViewBinding binding;
+    final PointsCenterActivity activity;
+
+    GoReadThirtyClickListener(PointsCenterActivity_ViewBinding binding, PointsCenterActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravara.gudong.widget.tab;
+
+/**
+ * Declares no members and is visible only inside this package.
+ */
+class TabPlaceholder {
+}
