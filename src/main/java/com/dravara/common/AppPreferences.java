@@ -55,7 +55,7 @@ public class AppPreferences implements PreferenceSource {
          * Holder-class idiom: the JVM creates the instance when getInstance() first touches
          * SingletonHolder, and class initialisation makes that creation thread-safe.
          */
-        private static AppPreferences instance = new AppPreferences(b.d.a_2.getContext(), PREFS_NAME);
+        private static AppPreferences instance = new AppPreferences(base.app.App.getContext(), PREFS_NAME);
     }
     
     public static AppPreferences getInstance() {

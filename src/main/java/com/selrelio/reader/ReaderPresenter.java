@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.d.a_2;
+import base.app.App;
 
 import com.general.router.Router;
 import com.google.gson.Gson;
@@ -12,7 +12,6 @@ import com.dravara.common.AppPreferences;
 import com.dravara.common.utils.AppUtils;
 import com.dravara.common.utils.DateUtils;
 import com.dravara.common.utils.DeviceIdUtils;
-import com.dravara.common.utils.IpUtils;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.ToastUtils;
 import com.dravara.gudong.model2.BookmarkEntry;
@@ -21,7 +20,7 @@ import com.selrelio.x.reader.data.BookChapters;
 import com.selrelio.reader.data.api.ReaderRepository;
 import com.selrelio.reader.data.model.Chapter;
 import com.selrelio.reader.util.Md5Util;
-import com.selrelio.x.reader.util.NetworkUtils;
+import com.dravara.common.utils.NetworkUtils;
 import com.selrelio.reader.util.ResUtils;
 import com.selrelio.reader.util.RxUtils;
 import com.selrelio.x.reader.widget.page.ChapterInfo;
@@ -81,8 +80,8 @@ public class ReaderPresenter {
 
         LogUtils.v("content:" + content);
         String serialNo = DeviceIdUtils.getSerialNo();
-        String imei = DeviceIdUtils.getIMEI(a_2.getContext());
-        String ipAddress = IpUtils.getIPAddress(true);
+        String imei = DeviceIdUtils.getIMEI(App.getContext());
+        String ipAddress = NetworkUtils.getIPAddress(true);
 
         String sessionId = AppPreferences.getInstance().getSessionId();
 
@@ -262,7 +261,9 @@ public class ReaderPresenter {
                     }
                 }).compose(RxUtils::toSimpleSingle).subscribe(chapters -> {
                     if (chapters != null) {
-                        readerActivity.showCategory(chapters.getData().getChapters());
+                        if (chapters.getData() != null) {
+                            readerActivity.showCategory(chapters.getData().getChapters());
+                        }
                         // Status -1 opens login only when a session id was stored before.
                         if (chapters.getStatus() == -1) {
                             String sessionId = AppPreferences.getInstance().getSessionId();

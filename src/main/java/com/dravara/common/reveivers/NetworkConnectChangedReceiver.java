@@ -3,6 +3,7 @@ package com.dravara.common.reveivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
 import com.dravara.common.event.BusEvent;
@@ -20,9 +21,8 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Acts only when the action string is exactly "noConnectivity". Any other broadcast is
-        // ignored.
-        if (intent.getAction().equals("noConnectivity")) {
+        // Acts only on connectivity changes. Any other broadcast is ignored.
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             Bundle netData = new Bundle();
             netData.putBoolean("netIsConnected", NetworkUtils.isConnected());
             // Sends the enum ordinal, so reordering the network type enum changes the numbers

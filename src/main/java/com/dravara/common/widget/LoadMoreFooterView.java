@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravara.common.R;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
-import com.yan.pullrefreshlayout.n;
+import com.yan.pullrefreshlayout.ViscousInterpolator;
 
 /**
  * Footer for PullRefreshLayout that places itself with translationY below the target's content and
  * shows either a loading or a finished state.
  */
-public class LoadMoreFooterView extends FrameLayout implements PullRefreshLayout.a_2 {
+public class LoadMoreFooterView extends FrameLayout implements PullRefreshLayout.OnPullListener {
 
     PullRefreshLayout refreshLayout;
     ViewGroup footerView;
@@ -55,14 +55,14 @@ public class LoadMoreFooterView extends FrameLayout implements PullRefreshLayout
 
         translationAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, 0);
         translationAnimator.setDuration(300);
-        translationAnimator.setInterpolator(new n(8.0F));
+        translationAnimator.setInterpolator(new ViscousInterpolator(8.0F));
         translationAnimator.addListener(new FooterHideAnimatorListener(this));
     }
 
     private void initFooterView() {
         footerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.common_refresh_footer, this, true);
 
-        refreshLayout.setAnimationMainInterpolator(new n());
+        refreshLayout.setAnimationMainInterpolator(new ViscousInterpolator());
         refreshLayout.setAnimationOverScrollInterpolator(new LinearInterpolator());
     }
 

@@ -11,7 +11,7 @@ import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.ScreenUtils;
 import com.yan.pullrefreshlayout.PullRefreshLayout;
 
-public class RefreshHeaderView extends FrameLayout implements PullRefreshLayout.a_2 {
+public class RefreshHeaderView extends FrameLayout implements PullRefreshLayout.OnPullListener {
 
     public RefreshHeaderView(@NonNull Context context) {
         super(context);

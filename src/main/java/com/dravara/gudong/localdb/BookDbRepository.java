@@ -1,10 +1,10 @@
 package com.dravara.gudong.localdb;
 
-import c.a.C;
+import io.reactivex.Observable;
 
-import com.dravara.gudong.data.db.model.ChapterDao;
-import com.dravara.gudong.data.db.model.ChapterEntity;
-import com.dravara.gudong.data.db.model.DaoSession;
+import com.selrelio.x.reader.model.gen.ChapterDao;
+import com.selrelio.reader.data.model.Chapter;
+import com.selrelio.x.reader.model.gen.DaoSession;
 import com.dravara.gudong.data.db.model.ReadRecord;
 import com.dravara.gudong.data.db.model.ReadRecordDao;
 import com.dravara.gudong.data.db.model.UserInfoEntity;
@@ -32,19 +32,19 @@ public class BookDbRepository implements BookDbSource {
 
 
     @Override
-    public c.a.c_2 deleteUserInfo(final String sessionId) {
+    public io.reactivex.Completable deleteUserInfo(final String sessionId) {
         // The bulk delete bypasses the session's entity cache, so clear() must follow it. Without
         // clear(), later loads can still return the deleted user from memory.
-        return c.a.c_2.fromRunnable(() -> {
+        return io.reactivex.Completable.fromRunnable(() -> {
             daoSession.getUserInfoEntityDao().queryBuilder().where(UserInfoEntityDao.Properties.SessionId.eq(sessionId)).buildDelete().executeDeleteWithoutDetachingEntities();
             daoSession.clear();
         });
     }
 
     @Override
-    public C<String> getAvatarUrl(final String sessionId) {
+    public Observable<String> getAvatarUrl(final String sessionId) {
 
-        return C.create(emitter -> {
+        return Observable.create(emitter -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder();
             queryBuilder.where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
             // Each list() call runs the query again. When no row matches, an empty string is
@@ -57,8 +57,8 @@ public class BookDbRepository implements BookDbSource {
 
 
     @Override
-    public C<String> getNickname(final String sessionId) {
-        return C.create(emitter -> {
+    public Observable<String> getNickname(final String sessionId) {
+        return Observable.create(emitter -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder();
             queryBuilder.where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
             // Same lookup as getAvatarUrl, but it reads the nickname.
@@ -77,8 +77,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public ChapterEntity queryChapterInfo(int chapterId) {
-        QueryBuilder<ChapterEntity> queryBuilder = daoSession.getChapterDao().queryBuilder().where(ChapterDao.Properties.ChapterId.eq(chapterId));
+    public Chapter queryChapterInfo(int chapterId) {
+        QueryBuilder<Chapter> queryBuilder = daoSession.getChapterDao().queryBuilder().where(ChapterDao.Properties.ChapterId.eq(chapterId));
         // Returns null when the chapter is not stored.
         if (queryBuilder.list().size() > 0) {
             return queryBuilder.list().get(0);
@@ -88,8 +88,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<ReadRecord> queryReadRecord(int bookId) {
-        return C.fromCallable(() -> {
+    public Observable<ReadRecord> queryReadRecord(int bookId) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<ReadRecord> queryBuilder = daoSession.getReadRecordDao().queryBuilder().where(ReadRecordDao.Properties.BookId.eq(bookId));
             if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
                 ReadRecord readRecord = queryBuilder.list().get(0);
@@ -103,8 +103,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<UserInfoEntity> queryUserInfo(String sessionId) {
-        return C.fromCallable(() -> {
+    public Observable<UserInfoEntity> queryUserInfo(String sessionId) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder();
             // Yields null when the user table is empty.
             if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
@@ -118,8 +118,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<UserInfoEntity> requestUpdateAvatar(String sessionId, String photo) {
-        return C.fromCallable(() -> {
+    public Observable<UserInfoEntity> requestUpdateAvatar(String sessionId, String photo) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder().where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
             // Expects a stored row for sessionId. With none, get(0) throws.
             UserInfoEntity userInfoEntity = queryBuilder.build().list().get(0);
@@ -131,8 +131,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<Boolean> requestUpdateNickName(String sessionId, String nickName) {
-        return C.fromCallable(() -> {
+    public Observable<Boolean> requestUpdateNickName(String sessionId, String nickName) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder().where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
             // Same precondition: get(0) throws when no row matches sessionId.
             UserInfoEntity userInfoEntity = queryBuilder.build().list().get(0);
@@ -143,8 +143,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<Boolean> requestUpdateUserInforEntity(UserInfoEntity entity) {
-        return C.fromCallable(() -> {
+    public Observable<Boolean> requestUpdateUserInforEntity(UserInfoEntity entity) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().
                     queryBuilder().where(UserInfoEntityDao.Properties.SessionId.eq(entity.getSessionId()));
             List<UserInfoEntity> users = queryBuilder.build().list();
@@ -161,8 +161,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<Boolean> saveChapterInfo(ChapterEntity chapterEntity) {
-        return C.fromCallable(() -> {
+    public Observable<Boolean> saveChapterInfo(Chapter chapterEntity) {
+        return Observable.fromCallable(() -> {
             // A row with the same key is replaced rather than duplicated.
             daoSession.insertOrReplace(chapterEntity);
             return true;
@@ -170,8 +170,8 @@ public class BookDbRepository implements BookDbSource {
     }
 
     @Override
-    public C<Boolean> saveReadRecord(ReadRecord readRecord) {
-        return C.fromCallable(() -> {
+    public Observable<Boolean> saveReadRecord(ReadRecord readRecord) {
+        return Observable.fromCallable(() -> {
             QueryBuilder<ReadRecord> queryBuilder = daoSession.getReadRecordDao().queryBuilder().where(ReadRecordDao.Properties.BookId.eq(readRecord.getBookId()));
             ReadRecord record;
             if (queryBuilder.list() != null && queryBuilder.list().size() > 0 && (record = queryBuilder.list().get(0)) != null) {//如果有对象，则将需要更新的对象id设置为已有对象，

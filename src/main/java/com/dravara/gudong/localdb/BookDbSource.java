@@ -1,9 +1,9 @@
 package com.dravara.gudong.localdb;
 
-import c.a.C;
-import c.a.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
 
-import com.dravara.gudong.data.db.model.ChapterEntity;
+import com.selrelio.reader.data.model.Chapter;
 import com.dravara.gudong.data.db.model.ReadRecord;
 import com.dravara.gudong.data.db.model.UserInfoEntity;
 
@@ -13,27 +13,27 @@ import com.dravara.gudong.data.db.model.UserInfoEntity;
  */
 public interface BookDbSource {
 
-    c_2 deleteUserInfo(String sessionId);
+    Completable deleteUserInfo(String sessionId);
 
-    C<String> getAvatarUrl(String sessionId);
+    Observable<String> getAvatarUrl(String sessionId);
 
-    C<String> getNickname(String sessionId);
+    Observable<String> getNickname(String sessionId);
 
     long insertUserInfo(UserInfoEntity userInfoEntity);
 
-    ChapterEntity queryChapterInfo(int chapterId);
+    Chapter queryChapterInfo(int chapterId);
 
-    C<ReadRecord> queryReadRecord(int bookId);
+    Observable<ReadRecord> queryReadRecord(int bookId);
 
-    C<UserInfoEntity> queryUserInfo(String sessionId);
+    Observable<UserInfoEntity> queryUserInfo(String sessionId);
 
-    C<UserInfoEntity> requestUpdateAvatar(String sessionId, String url);
+    Observable<UserInfoEntity> requestUpdateAvatar(String sessionId, String url);
 
-    C<Boolean> requestUpdateNickName(String sessionId, String nickName);
+    Observable<Boolean> requestUpdateNickName(String sessionId, String nickName);
 
-    C<Boolean> requestUpdateUserInforEntity(UserInfoEntity entity);
+    Observable<Boolean> requestUpdateUserInforEntity(UserInfoEntity entity);
 
-    C<Boolean> saveChapterInfo(ChapterEntity chapterEntity);
+    Observable<Boolean> saveChapterInfo(Chapter chapterEntity);
 
-    C<Boolean> saveReadRecord(ReadRecord readRecord);
+    Observable<Boolean> saveReadRecord(ReadRecord readRecord);
 }

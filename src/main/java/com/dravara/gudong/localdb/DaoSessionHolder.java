@@ -3,8 +3,8 @@ package com.dravara.gudong.localdb;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravara.gudong.data.db.model.DaoMaster;
-import com.dravara.gudong.data.db.model.DaoSession;
+import com.selrelio.x.reader.model.gen.DaoMaster;
+import com.selrelio.x.reader.model.gen.DaoSession;
 
 /**
  * Holds the single session for "mango.db". getDaoSession returns null until getInstance has been

@@ -3,7 +3,7 @@ package com.dravara.gudong.localdb;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dravara.gudong.data.db.model.DaoMaster;
+import com.selrelio.x.reader.model.gen.DaoMaster;
 
 /**
  * Both overrides only call the parent, so table creation and version upgrades are whatever

@@ -2,7 +2,7 @@ package com.dravara.gudong.model2;
 
 import com.google.gson.annotations.SerializedName;
 import com.dravara.common.model.BaseBean;
-import com.dravara.gudong.data.db.model.ChapterEntity;
+import com.selrelio.reader.data.model.Chapter;
 import java.util.List;
 
 public class ChapterInfo extends BaseBean {
@@ -12,11 +12,11 @@ public class ChapterInfo extends BaseBean {
 
     /**
      * Reads the "chaptersContentList" key. The element type comes from the field's declared
-     * List<ChapterEntity>, so Gson builds ChapterEntity objects without a TypeToken. A missing key
+     * List<Chapter>, so Gson builds Chapter objects without a TypeToken. A missing key
      * leaves null, not an empty list.
      */
     @SerializedName("chaptersContentList")
-    private List<ChapterEntity> chapters;
+    private List<Chapter> chapters;
 
     @SerializedName("fictionModify")
     private String fictionModify;
@@ -41,11 +41,11 @@ public class ChapterInfo extends BaseBean {
         this.chapterId = chapterId;
     }
 
-    public List<ChapterEntity> getChapters() {
+    public List<Chapter> getChapters() {
         return chapters;
     }
 
-    public void setChapters(List<ChapterEntity> chapters) {
+    public void setChapters(List<Chapter> chapters) {
         this.chapters = chapters;
     }
 
@@ -91,7 +91,7 @@ public class ChapterInfo extends BaseBean {
 
     /**
      * String concatenation prints a null chapters list as "null", so this never throws for a
-     * missing list. A present list prints each ChapterEntity through its own toString.
+     * missing list. A present list prints each Chapter through its own toString.
      */
     @Override
     public String toString() {

@@ -2,17 +2,17 @@ package com.dravara.gudong.report;
 
 import android.util.Log;
 
-import c.a.Observable;
+import io.reactivex.Observable;
 
 import com.dravara.common.model.ApiResponse;
 import com.dravara.gudong.model2.BookmarkRequest;
 
-import e.Request;
-import e.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
 
-import h.Retrofit;
-import h.a.a.RxJava2CallAdapterFactory;
-import h.b.a.GsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one Retrofit client for the report endpoint; getInstance creates it on first use.
@@ -39,7 +39,7 @@ public class ApiClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://reader.example/api/")
+                .baseUrl(System.getProperty("app.api.url", "https://reader.example/api/"))
                 .build();
         reportApi = retrofit.create(ReportApi.class);
     }

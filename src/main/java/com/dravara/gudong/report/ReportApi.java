@@ -1,13 +1,13 @@
 package com.dravara.gudong.report;
 
-import c.a.Observable;
+import io.reactivex.Observable;
 
 import com.dravara.common.model.ApiResponse;
 import com.dravara.gudong.model2.BookmarkRequest;
 
-import h.c.Body;
-import h.c.Headers;
-import h.c.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Sends one report as a JSON body by POST, to a path relative to ApiClient's base URL.

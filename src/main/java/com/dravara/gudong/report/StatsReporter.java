@@ -3,13 +3,13 @@ package com.dravara.gudong.report;
 import android.content.Context;
 import android.os.Build;
 
-import b.c.a.Gson;
-import b.d.App;
+import com.google.gson.Gson;
+import base.app.App;
 
-import c.a.a.b.AndroidSchedulers;
-import c.a.b.CompositeDisposable;
-import c.a.b.Disposable;
-import c.a.l.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a.C;
-import c.a.c_2;
-import h.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Completable;
+import retrofit2.Call;
 
 import com.dravara.common.AppPreferences;
 import com.dravara.common.PreferenceSource;
@@ -15,7 +15,7 @@ import com.dravara.common.http.RetrofitClient;
 import com.dravara.common.model.ApiResponse;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.gudong.model.HomeBookInfo;
-import com.dravara.gudong.data.db.model.ChapterEntity;
+import com.selrelio.reader.data.model.Chapter;
 import com.dravara.gudong.data.db.model.ReadRecord;
 import com.dravara.gudong.data.db.model.UserInfoEntity;
 import com.dravara.gudong.localdb.BookDbRepository;
@@ -43,11 +43,10 @@ import com.dravara.gudong.model2.SearchResult;
 import com.dravara.gudong.model2.SystemParams;
 import com.dravara.gudong.model2.TaskInfo;
 import com.dravara.gudong.model2.UserInfo;
-import com.dravara.gudong.repository.remoteapi.model.UserPrefs;
+import com.dravara.gudong.model2.DeviceInfo;
 import com.dravara.gudong.model2.VersionInfo;
 import com.dravara.gudong.model2.VideoDetail;
 import com.dravara.gudong.model3.FeedbackRequest;
-import com.dravara.gudong.repository.remoteapi.model.request.LoginRequest;
 import com.dravara.gudong.model3.UserProfile;
 
 import java.util.List;
@@ -85,12 +84,12 @@ public class AppRepository implements AppDataSource {
 
 
     @Override
-    public c_2 deleteUserInfo(String uniqueId) {
+    public Completable deleteUserInfo(String uniqueId) {
         return localSource.deleteUserInfo(uniqueId);
     }
 
     @Override
-    public C<String> getAvatarUrl(String uniqueId) {
+    public Observable<String> getAvatarUrl(String uniqueId) {
         return localSource.getAvatarUrl(uniqueId);
     }
 
@@ -115,7 +114,7 @@ public class AppRepository implements AppDataSource {
     }
 
     @Override
-    public C<String> getNickname(String uniqueId) {
+    public Observable<String> getNickname(String uniqueId) {
         return localSource.getNickname(uniqueId);
     }
 
@@ -160,398 +159,398 @@ public class AppRepository implements AppDataSource {
     }
 
     @Override
-    public ChapterEntity queryChapterInfo(int chapterId) {
+    public Chapter queryChapterInfo(int chapterId) {
         return localSource.queryChapterInfo(chapterId);
     }
 
     @Override
-    public C<ReadRecord> queryReadRecord(int bookId) {
+    public Observable<ReadRecord> queryReadRecord(int bookId) {
         return localSource.queryReadRecord(bookId);
     }
 
     @Override
-    public C<UserInfoEntity> queryUserInfo(String uniqueId) {
+    public Observable<UserInfoEntity> queryUserInfo(String uniqueId) {
         return localSource.queryUserInfo(uniqueId);
     }
 
     @Override
-    public C<ApiResponse<Object>> reportData(BookmarkRequest reportData) {
+    public Observable<ApiResponse<Object>> reportData(BookmarkRequest reportData) {
         return apiService.reportData(reportData);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestAddToShelf(@NonNull int bookId, @NonNull String userId, String sessionId) {
+    public Observable<ApiResponse<Integer>> requestAddToShelf(@NonNull int bookId, @NonNull String userId, String sessionId) {
         LogUtils.i("请求加入书架的bookId:" + bookId);
         return apiService.requestAddToShelf(bookId, userId, sessionId);
     }
 
     @Override
-    public C<ApiResponse<List<Banner2>>> requestBanner(int id) {
+    public Observable<ApiResponse<List<Banner2>>> requestBanner(int id) {
         return apiService.requestBanner(id);
     }
 
     @Override
-    public C<ApiResponse> requestBindInviteCode(String userId, String inviteCode) {
+    public Observable<ApiResponse> requestBindInviteCode(String userId, String inviteCode) {
         return apiService.requestBindInviteCode(userId, inviteCode);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestBindPhone(RequestParams params) {
+    public Observable<ApiResponse<UserInfo>> requestBindPhone(RequestParams params) {
         return apiService.requestBindPhone(params);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestBindWechat(String userId, String openId, String token, String nickName, String avatar, String gender, String unionId) {
+    public Observable<ApiResponse<Integer>> requestBindWechat(String userId, String openId, String token, String nickName, String avatar, String gender, String unionId) {
         return apiService.requestBindWechat(userId, openId, token, nickName, avatar, gender, unionId);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestBindwechatLogin(String deviceId, String openId, String token, String nickName, String avatar, int gender, String source, String channel, String unionId) {
+    public Observable<ApiResponse<UserInfo>> requestBindwechatLogin(String deviceId, String openId, String token, String nickName, String avatar, int gender, String source, String channel, String unionId) {
         return apiService.requestBindwechatLogin(deviceId, openId, token, nickName, avatar, gender, source, channel, unionId);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestBookChapterCount(int bookId) {
+    public Observable<ApiResponse<Integer>> requestBookChapterCount(int bookId) {
         return apiService.requestBookChapterCount(bookId);
     }
 
     @Override
-    public C<ApiResponse<BookDetailData>> requestBookDetail(int id, String deviceId, @Nullable String sessionId) {
+    public Observable<ApiResponse<BookDetailData>> requestBookDetail(int id, String deviceId, @Nullable String sessionId) {
         return apiService.requestBookDetail(id, deviceId, sessionId);
     }
 
     @Override
-    public C<ApiResponse<BookDetailData>> requestBookDetailV1_4(int id, String deviceId, @Nullable String sessionId) {
+    public Observable<ApiResponse<BookDetailData>> requestBookDetailV1_4(int id, String deviceId, @Nullable String sessionId) {
         return apiService.requestBookDetailV1_4(id, deviceId, sessionId);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestBookListCommon(@Nullable Integer categoryId, @Nullable Integer bookStatus, @Nullable String sortBy, @Nullable Integer hasVip, @Nullable String name, int pageNo, int pageSize) {
+    public Observable<PageResult<List<Book>>> requestBookListCommon(@Nullable Integer categoryId, @Nullable Integer bookStatus, @Nullable String sortBy, @Nullable Integer hasVip, @Nullable String name, int pageNo, int pageSize) {
         return apiService.requestBookListCommon(categoryId, bookStatus, sortBy, hasVip, name, pageNo, pageSize);
     }
 
     @Override
-    public C<ApiResponse<HomeBookInfo>> requestBookShelf(String userId, String sessionId) {
+    public Observable<ApiResponse<HomeBookInfo>> requestBookShelf(String userId, String sessionId) {
         return apiService.requestBookShelf(userId, sessionId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestBoyGroupBooks(int page) {
+    public Observable<ApiResponse<Object>> requestBoyGroupBooks(int page) {
         return apiService.requestBoyGroupBooks(page);
     }
 
     @Override
-    public C<ApiResponse<ChapterEntity>> requestChapterContentById(int id, String userId) {
+    public Observable<ApiResponse<Chapter>> requestChapterContentById(int id, String userId) {
         return apiService.requestChapterContentById(id, userId);
     }
 
     @Override
-    public C<ApiResponse<ChapterInfo>> requestChapterInfo(int chapterId, String userId, String sessionId) {
+    public Observable<ApiResponse<ChapterInfo>> requestChapterInfo(int chapterId, String userId, String sessionId) {
         return apiService.requestChapterInfo(chapterId, userId, sessionId);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestCheckWeChatLoginStatus(String userId, String openId, String token, int gender, String nickName, String avatar, String unionId) {
+    public Observable<ApiResponse<UserInfo>> requestCheckWeChatLoginStatus(String userId, String openId, String token, int gender, String nickName, String avatar, String unionId) {
         return apiService.requestCheckWeChatLoginStatus(userId, openId, token, gender, nickName, avatar, unionId);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestChosenBooks(int category, int sort, int pageNo, int pageSize) {
+    public Observable<PageResult<List<Book>>> requestChosenBooks(int category, int sort, int pageNo, int pageSize) {
         return apiService.requestChosenBooks(category, sort, pageNo, pageSize);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestCurrentPoints(String userId) {
+    public Observable<ApiResponse<Integer>> requestCurrentPoints(String userId) {
         return apiService.requestCurrentPoints(userId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestDeleteBookFromShelf(@NonNull String userId, String userIds, int[] ids) {
+    public Observable<ApiResponse<Object>> requestDeleteBookFromShelf(@NonNull String userId, String userIds, int[] ids) {
         return apiService.requestDeleteBookFromShelf(userId, userIds, ids);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestDeleteReadRecord(String bookId, String userId) {
+    public Observable<ApiResponse<Object>> requestDeleteReadRecord(String bookId, String userId) {
         return apiService.requestDeleteReadRecord(bookId, userId);
     }
 
     @Override
-    public C<ApiResponse<PointsStatus>> requestEarnPoints(String userId, int taskType) {
+    public Observable<ApiResponse<PointsStatus>> requestEarnPoints(String userId, int taskType) {
         return apiService.requestEarnPoints(userId, taskType);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestFeedback(FeedbackRequest request) {
+    public Observable<ApiResponse<Integer>> requestFeedback(FeedbackRequest request) {
         return apiService.requestFeedback(request);
     }
 
     @Override
-    public C<BookPage> requestFindReadRecordByMonth(String sessionId, int year, int month, String userId) {
+    public Observable<BookPage> requestFindReadRecordByMonth(String sessionId, int year, int month, String userId) {
         return apiService.requestFindReadRecordByMonth(sessionId, year, month, userId);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestFinishedBooks(Integer id, Integer orderId, String keyword, Integer type, int page, int size) {
+    public Observable<PageResult<List<Book>>> requestFinishedBooks(Integer id, Integer orderId, String keyword, Integer type, int page, int size) {
         return apiService.requestFinishedBooks(id, orderId, keyword, type, page, size);
     }
 
     @Override
-    public C<ApiResponse<String>> requestFixZipUrl(String userId, String url) {
+    public Observable<ApiResponse<String>> requestFixZipUrl(String userId, String url) {
         return apiService.requestFixZipUrl(userId, url);
     }
 
     @Override
-    public C<ApiResponse<List<UserPrefs>>> requestGetUserPrefs(String userId) {
+    public Observable<ApiResponse<List<DeviceInfo>>> requestGetUserPrefs(String userId) {
         return apiService.requestGetUserPrefs(userId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestGirlGroupBooks(int page) {
+    public Observable<ApiResponse<Object>> requestGirlGroupBooks(int page) {
         return apiService.requestGirlGroupBooks(page);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestHotRecommend(String sessionId, int category, int sort, String userId) {
+    public Observable<PageResult<List<Book>>> requestHotRecommend(String sessionId, int category, int sort, String userId) {
         return apiService.requestHotRecommend(sessionId, category, sort, userId);
     }
 
     @Override
-    public C<ApiResponse<LeaderboardItem>> requestLeaderboardTop10(int leaderboardId) {
+    public Observable<ApiResponse<LeaderboardItem>> requestLeaderboardTop10(int leaderboardId) {
         return apiService.requestLeaderboardTop10(leaderboardId);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestLikeBooks(String sessionId, int category, int sort) {
+    public Observable<PageResult<List<Book>>> requestLikeBooks(String sessionId, int category, int sort) {
         return apiService.requestLikeBooks(sessionId, category, sort);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestLogin(LoginRequest loginRequest) {
+    public Observable<ApiResponse<UserInfo>> requestLogin(com.dravara.gudong.model3.DeviceInfo loginRequest) {
         return apiService.requestLogin(loginRequest);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestLoginByWechat(String deviceId, String openId, String token, String nickName, String avatar, String gender, String unionId) {
+    public Observable<ApiResponse<UserInfo>> requestLoginByWechat(String deviceId, String openId, String token, String nickName, String avatar, String gender, String unionId) {
         return apiService.requestLoginByWechat(deviceId, openId, token, nickName, avatar, gender, unionId);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestModifyUserInfo(UserProfile userProfile) {
+    public Observable<ApiResponse<Integer>> requestModifyUserInfo(UserProfile userProfile) {
         return apiService.requestModifyUserInfo(userProfile);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestModifyUserInfoEx(UserInfo userInfo) {
+    public Observable<ApiResponse<Integer>> requestModifyUserInfoEx(UserInfo userInfo) {
         return apiService.requestModifyUserInfoEx(userInfo);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestModuleData(String url) {
+    public Observable<PageResult<List<Book>>> requestModuleData(String url) {
         return apiService.requestModuleData(url);
     }
 
     @Override
-    public C<ApiResponse<List<Module>>> requestModuleIndex(String userId, String sessionId, String source) {
+    public Observable<ApiResponse<List<Module>>> requestModuleIndex(String userId, String sessionId, String source) {
         return apiService.requestModuleIndex(userId, sessionId, source);
     }
 
     @Override
-    public C<ApiResponse<String>> requestMsgCounts(String userId) {
+    public Observable<ApiResponse<String>> requestMsgCounts(String userId) {
         return apiService.requestMsgCounts(userId);
     }
 
     @Override
-    public C<ApiResponse<Notifications>> requestMsgNotifications(String userId) {
+    public Observable<ApiResponse<Notifications>> requestMsgNotifications(String userId) {
         return apiService.requestMsgNotifications(userId);
     }
 
     @Override
-    public b_2<ApiResponse<String>> requestOssToken(String userId) {
+    public Call<ApiResponse<String>> requestOssToken(String userId) {
         return apiService.requestOssToken(userId);
     }
 
     @Override
-    public C<ApiResponse<List<BookDetailOtherData>>> requestOtherReaderRecommend(int bookId, String userId) {
+    public Observable<ApiResponse<List<BookDetailOtherData>>> requestOtherReaderRecommend(int bookId, String userId) {
         return apiService.requestOtherReaderRecommend(bookId, userId);
     }
 
     @Override
-    public C<ApiResponse<String>> requestPointEarn(String userId) {
+    public Observable<ApiResponse<String>> requestPointEarn(String userId) {
         return apiService.requestPointEarn(userId);
     }
 
     @Override
-    public C<ApiResponse<TaskInfo>> requestPointsData(String userId) {
+    public Observable<ApiResponse<TaskInfo>> requestPointsData(String userId) {
         return apiService.requestPointsData(userId);
     }
 
     @Override
-    public C<PointsRecordPage> requestPointsDetail(int pageNo, int pageSize, String userId) {
+    public Observable<PointsRecordPage> requestPointsDetail(int pageNo, int pageSize, String userId) {
         return apiService.requestPointsDetail(pageNo, pageSize, userId);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestPopularBooks(int page) {
+    public Observable<PageResult<List<Book>>> requestPopularBooks(int page) {
         return apiService.requestPopularBooks(page);
     }
 
     @Override
-    public C<ApiResponse<List<RankingData>>> requestRanking() {
+    public Observable<ApiResponse<List<RankingData>>> requestRanking() {
         return apiService.requestRanking();
     }
 
     @Override
-    public C<ApiResponse<List<Book>>> requestRankingDetail(int id, int category, int pageNo, int pageSize) {
+    public Observable<ApiResponse<List<Book>>> requestRankingDetail(int id, int category, int pageNo, int pageSize) {
         return apiService.requestRankingDetail(id, category, pageNo, pageSize);
     }
 
     @Override
-    public C<ApiResponse<NotificationItem>> requestRewardMessagePre(String userId) {
+    public Observable<ApiResponse<NotificationItem>> requestRewardMessagePre(String userId) {
         return apiService.requestRewardMessagePre(userId);
     }
 
     @Override
-    public C<PagedResponse<PagedResponse.InboxMessage>> requestRewardMessages(int pageNo, int pageSize, String userId) {
+    public Observable<PagedResponse<PagedResponse.InboxMessage>> requestRewardMessages(int pageNo, int pageSize, String userId) {
         return apiService.requestRewardMessages(pageNo, pageSize, userId);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestSaveReadHistory(int id, int num, @Nullable String userId, String sessionId, @Nullable String reserved, @Nullable Integer status) {
+    public Observable<ApiResponse<Integer>> requestSaveReadHistory(int id, int num, @Nullable String userId, String sessionId, @Nullable String reserved, @Nullable Integer status) {
         return apiService.requestSaveReadHistory(id, num, userId, sessionId, reserved, status);
     }
 
     @Override
-    public C<PageResult<List<Book>>> requestSearchBooks(int pageNo, int pageSize, String keyword) {
+    public Observable<PageResult<List<Book>>> requestSearchBooks(int pageNo, int pageSize, String keyword) {
         return apiService.requestSearchBooks(pageNo, pageSize, keyword);
     }
 
     @Override
-    public C<ApiResponse<List<String>>> requestSearchContent(String name) {
+    public Observable<ApiResponse<List<String>>> requestSearchContent(String name) {
         return apiService.requestSearchContent(name);
     }
 
     @Override
-    public C<ApiResponse<List<SearchResult>>> requestSearchContent_v1_5(String name) {
+    public Observable<ApiResponse<List<SearchResult>>> requestSearchContent_v1_5(String name) {
         return apiService.requestSearchContent_v1_5(name);
     }
 
     @Override
-    public C<ApiResponse<List<VideoDetail>>> requestSearchVideoList(String name, String size, int num, int type) {
+    public Observable<ApiResponse<List<VideoDetail>>> requestSearchVideoList(String name, String size, int num, int type) {
         return apiService.requestSearchVideoList(name, size, num, type);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestSendAnswerQuestion(String userId) {
+    public Observable<ApiResponse<Integer>> requestSendAnswerQuestion(String userId) {
         return apiService.requestSendAnswerQuestion(userId);
     }
 
     @Override
-    public C<ApiResponse<String>> requestSendInviteCode(String userId, String inviteCode) {
+    public Observable<ApiResponse<String>> requestSendInviteCode(String userId, String inviteCode) {
         return apiService.requestSendInviteCode(userId, inviteCode);
     }
 
     @Override
-    public C<ApiResponse<Integer>> requestSendReadTime(String userId) {
+    public Observable<ApiResponse<Integer>> requestSendReadTime(String userId) {
         return apiService.requestSendReadTime(userId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestSendShare(String userId) {
+    public Observable<ApiResponse<Object>> requestSendShare(String userId) {
         return apiService.requestSendShare(userId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestSetUserPrefs(UserPrefs userPrefs) {
+    public Observable<ApiResponse<Object>> requestSetUserPrefs(DeviceInfo userPrefs) {
         return apiService.requestSetUserPrefs(userPrefs);
     }
 
     @Override
-    public C<ApiResponse<String>> requestSign(@NonNull String userId) {
+    public Observable<ApiResponse<String>> requestSign(@NonNull String userId) {
         return apiService.requestSign(userId);
     }
 
     @Override
-    public C<ApiResponse<String>> requestSignState(String userId) {
+    public Observable<ApiResponse<String>> requestSignState(String userId) {
         return apiService.requestSignState(userId);
     }
 
     @Override
-    public C<ApiResponse> requestSmsCode(String phone) {
+    public Observable<ApiResponse> requestSmsCode(String phone) {
         return apiService.requestSmsCode(phone);
     }
 
     @Override
-    public C<ApiResponse<NotificationItem>> requestSystemMessagePre(String userId) {
+    public Observable<ApiResponse<NotificationItem>> requestSystemMessagePre(String userId) {
         return apiService.requestSystemMessagePre(userId);
     }
 
     @Override
-    public C<PagedResponse<PagedResponse.ChatMessage>> requestSystemMessages(int pageNo, int pageSize, String userId) {
+    public Observable<PagedResponse<PagedResponse.ChatMessage>> requestSystemMessages(int pageNo, int pageSize, String userId) {
         return apiService.requestSystemMessages(pageNo, pageSize, userId);
     }
 
     @Override
-    public C<UserInfoEntity> requestUpdateAvatar(String photoUrl, String uniqueId) {
+    public Observable<UserInfoEntity> requestUpdateAvatar(String photoUrl, String uniqueId) {
         return localSource.requestUpdateAvatar(photoUrl, uniqueId);
     }
 
     @Override
-    public C<ApiResponse<Object>> requestUpdateAvatarEx(String userId, String avatarUrl) {
+    public Observable<ApiResponse<Object>> requestUpdateAvatarEx(String userId, String avatarUrl) {
         return apiService.requestUpdateAvatarEx(userId, avatarUrl);
     }
 
     @Override
-    public C<Boolean> requestUpdateNickName(String uniqueId, String nickName) {
+    public Observable<Boolean> requestUpdateNickName(String uniqueId, String nickName) {
         return localSource.requestUpdateNickName(uniqueId, nickName);
     }
 
     @Override
-    public C<Boolean> requestUpdateUserInforEntity(UserInfoEntity userInfoEntity) {
+    public Observable<Boolean> requestUpdateUserInforEntity(UserInfoEntity userInfoEntity) {
         return localSource.requestUpdateUserInforEntity(userInfoEntity);
     }
 
     @Override
-    public C<ApiResponse<VersionInfo>> requestUpgradeInfo(String appCode, String systemCode) {
+    public Observable<ApiResponse<VersionInfo>> requestUpgradeInfo(String appCode, String systemCode) {
         return apiService.requestUpgradeInfo(appCode, systemCode);
     }
 
     @Override
-    public C<ApiResponse<UserInfo>> requestUserInfor(String userId) {
+    public Observable<ApiResponse<UserInfo>> requestUserInfor(String userId) {
         return apiService.requestUserInfor(userId);
     }
 
     @Override
-    public C<ApiResponse<SystemParams>> requestUserSystemParam() {
+    public Observable<ApiResponse<SystemParams>> requestUserSystemParam() {
         return apiService.requestUserSystemParam();
     }
 
     @Override
-    public C<ApiResponse<VideoDetail>> requestVideoDetail(int id) {
+    public Observable<ApiResponse<VideoDetail>> requestVideoDetail(int id) {
         return apiService.requestVideoDetail(id);
     }
 
     @Override
-    public C<ApiResponse<List<VideoDetail>>> requestVideoDetailList(String userId, String reserved, int videoId) {
+    public Observable<ApiResponse<List<VideoDetail>>> requestVideoDetailList(String userId, String reserved, int videoId) {
         return apiService.requestVideoDetailList(userId, reserved, videoId);
     }
 
     @Override
-    public C<ApiResponse<List<VideoDetail>>> requestVideoModuleData(String url) {
+    public Observable<ApiResponse<List<VideoDetail>>> requestVideoModuleData(String url) {
         return apiService.requestVideoModuleData(url);
     }
 
     @Override
-    public C<BookPage> requestWeeklyReadBooks(String sessionId, int pageNo, int pageSize, String userId) {
+    public Observable<BookPage> requestWeeklyReadBooks(String sessionId, int pageNo, int pageSize, String userId) {
         return apiService.requestWeeklyReadBooks(sessionId, pageNo, pageSize, userId);
     }
 
     @Override
-    public C<Boolean> saveChapterInfo(ChapterEntity chapterInfo) {
+    public Observable<Boolean> saveChapterInfo(Chapter chapterInfo) {
         return localSource.saveChapterInfo(chapterInfo);
     }
 
     @Override
-    public C<Boolean> saveReadRecord(ReadRecord readRecord) {
+    public Observable<Boolean> saveReadRecord(ReadRecord readRecord) {
         return localSource.saveReadRecord(readRecord);
     }
 

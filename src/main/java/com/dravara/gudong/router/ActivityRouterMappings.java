@@ -1,7 +1,7 @@
 package com.dravara.gudong.router;
 
-import com.general.router.k;
-import com.general.router.n;
+import com.general.router.RouterMapping;
+import com.general.router.RouterTarget;
 import com.dravara.gudong.ui.answer.AnswerActivity;
 import com.dravara.gudong.ui.bookdetail.BookDetailActivity;
 import com.dravara.gudong.ui.booksort.SortActivity;
@@ -28,88 +28,88 @@ import com.dravara.gudong.ui.videolist.VideoListActivity;
 
 import java.util.HashMap;
 
-public class ActivityRouterMappings extends k {
+public class ActivityRouterMappings extends RouterMapping {
 
     @Override
-    public HashMap<String, n> calcSimpleRouterMapper(HashMap<String, n> map) {
-        map.put("mango://quiz.answer", new n(AnswerActivity.class, null));
+    public HashMap<String, RouterTarget> calcSimpleRouterMapper(HashMap<String, RouterTarget> map) {
+        map.put("mango://quiz.answer", new RouterTarget(AnswerActivity.class, null));
 
         HashMap<String, Class> bookDetailParams = new HashMap<>(1, 1.0F);
         bookDetailParams.put("bookId", Integer.TYPE);
-        map.put("mango://book.detail.page", new n(BookDetailActivity.class, bookDetailParams));
+        map.put("mango://book.detail.page", new RouterTarget(BookDetailActivity.class, bookDetailParams));
 
-        map.put("mango://book.sort", new n(SortActivity.class, null));
+        map.put("mango://book.sort", new RouterTarget(SortActivity.class, null));
 
         HashMap<String, Class> sortDetailParams = new HashMap<>(3, 1.0F);
-        sortDetailParams.put("sort", Integer.class);
+        sortDetailParams.put("sort", String.class);
         sortDetailParams.put("gender", Integer.class);
         sortDetailParams.put("finished", Integer.class);
-        map.put("mango://book.sort.detail", new n(SortDetailActivity.class, sortDetailParams));
+        map.put("mango://book.sort.detail", new RouterTarget(SortDetailActivity.class, sortDetailParams));
 
         HashMap<String, Class> displayParams = new HashMap<>(2, 1.0F);
         displayParams.put("url", String.class);
         displayParams.put("title", String.class);
-        map.put("mango://module.display.page", new n(ModuleBookDisplayActivity.class, displayParams));
+        map.put("mango://module.display.page", new RouterTarget(ModuleBookDisplayActivity.class, displayParams));
 
-        map.put("mango://feed.back.page", new n(FeedbackActivity.class, null));
+        map.put("mango://feed.back.page", new RouterTarget(FeedbackActivity.class, null));
 
         HashMap<String, Class> finishedParams = new HashMap<>(1, 1.0F);
         finishedParams.put("gender", Integer.class);
-        map.put("mango://book.finished", new n(FinishedActivity.class, finishedParams));
+        map.put("mango://book.finished", new RouterTarget(FinishedActivity.class, finishedParams));
 
-        map.put("mango://read.pref.page", new n(ReadingHabitActivity.class, null));
+        map.put("mango://read.pref.page", new RouterTarget(ReadingHabitActivity.class, null));
 
         HashMap<String, Class> loginParams = new HashMap<>(2, 1.0F);
         loginParams.put("enter_points_center", Boolean.class);
         loginParams.put("postLogout", Boolean.class);
-        map.put("mango://user.login", new n(LoginActivity.class, loginParams));
+        map.put("mango://user.login", new RouterTarget(LoginActivity.class, loginParams));
 
-        map.put("mango://lottery.page", new n(LotteryActivity.class, null));
+        map.put("mango://lottery.page", new RouterTarget(LotteryActivity.class, null));
 
-        map.put("mango://main.page", new n(MainActivity.class, null));
+        map.put("mango://main.page", new RouterTarget(MainActivity.class, null));
 
         HashMap<String, Class> messageParams = new HashMap<>(1, 1.0F);
         messageParams.put("title", String.class);
-        map.put("mango://message.detail", new n(MessageDetailActivity.class, messageParams));
+        map.put("mango://message.detail", new RouterTarget(MessageDetailActivity.class, messageParams));
 
-        map.put("mango://message.notify.detail", new n(MsgNotificationActivity.class, null));
+        map.put("mango://message.notify.detail", new RouterTarget(MsgNotificationActivity.class, null));
 
-        map.put("mango://point.center.page", new n(PointsCenterActivity.class, null));
+        map.put("mango://point.center.page", new RouterTarget(PointsCenterActivity.class, null));
 
         HashMap<String, Class> pointsDetailParams = new HashMap<>(1, 1.0F);
         pointsDetailParams.put("scores", Integer.class);
-        map.put("mango://point.detail.page", new n(PointsDetailActivity.class, pointsDetailParams));
+        map.put("mango://point.detail.page", new RouterTarget(PointsDetailActivity.class, pointsDetailParams));
 
         HashMap<String, Class> popularParams = new HashMap<>(1, 1.0F);
         popularParams.put("type", Integer.class);
-        map.put("mango://book.hot.page", new n(PopularBooksActivity.class, popularParams));
+        map.put("mango://book.hot.page", new RouterTarget(PopularBooksActivity.class, popularParams));
 
-        map.put("mango://user.profile.page", new n(ProfileActivity.class, null));
+        map.put("mango://user.profile.page", new RouterTarget(ProfileActivity.class, null));
 
         HashMap<String, Class> rankingParams = new HashMap<>(2, 1.0F);
         rankingParams.put("rankId", Integer.class);
         rankingParams.put("rankTitle", String.class);
-        map.put("mango://book.ranking.detail", new n(RankingInfoActivity.class, rankingParams));
+        map.put("mango://book.ranking.detail", new RouterTarget(RankingInfoActivity.class, rankingParams));
 
         HashMap<String, Class> readerParams = new HashMap<>(1, 1.0F);
         readerParams.put("bookId", Integer.class);
-        map.put("mango://book.reader", new n(XReaderProxyActivity.class, readerParams));
+        map.put("mango://book.reader", new RouterTarget(XReaderProxyActivity.class, readerParams));
 
-        map.put("mango://read.record.page", new n(WeeklyReadActivity.class, null));
+        map.put("mango://read.record.page", new RouterTarget(WeeklyReadActivity.class, null));
 
-        map.put("mango://book.search.page", new n(SearchActivity.class, null));
+        map.put("mango://book.search.page", new RouterTarget(SearchActivity.class, null));
 
         HashMap<String, Class> videoParams = new HashMap<>(1, 1.0F);
         videoParams.put("videoId", Integer.class);
-        map.put("mango://video.player", new n(VideoPlayerActivity.class, videoParams));
+        map.put("mango://video.player", new RouterTarget(VideoPlayerActivity.class, videoParams));
 
-        map.put("mango://video.list.page", new n(VideoListActivity.class, null));
+        map.put("mango://video.list.page", new RouterTarget(VideoListActivity.class, null));
 
         return map;
     }
 
     @Override
-    public HashMap<String, n> calcRegRouterMapper(HashMap<String, n> map) {
+    public HashMap<String, RouterTarget> calcRegRouterMapper(HashMap<String, RouterTarget> map) {
 
         return map;
     }

@@ -3,23 +3,23 @@ package com.dravara.gudong.router;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.general.router.a_2;
-import com.general.router.b_2;
-import com.general.router.f_2;
-import com.general.router.k;
-import com.general.router.l;
+import com.general.router.RegRouterStrategy;
+import com.general.router.RouterConfiguration;
+import com.general.router.RouterMapping;
+import com.general.router.RouterStrategy;
+import com.general.router.SimpleRouterStrategy;
 
-public class RouterConfig implements f_2 {
+public class RouterConfig implements RouterConfiguration {
 
     @Override
     @NonNull
-    public l[] configRouterStrategies() {
-        return new l[]{new b_2(), new a_2()};
+    public RouterStrategy[] configRouterStrategies() {
+        return new RouterStrategy[]{new SimpleRouterStrategy(), new RegRouterStrategy()};
     }
 
     @Nullable
     @Override
-    public k[] configRouterMappings() {
-        return new k[]{new ActivityRouterMappings()};
+    public RouterMapping[] configRouterMappings() {
+        return new RouterMapping[]{new ActivityRouterMappings()};
     }
 }

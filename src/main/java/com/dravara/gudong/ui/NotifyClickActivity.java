@@ -3,7 +3,7 @@ package com.dravara.gudong.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.general.router.d_2;
+import com.general.router.Router;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.gudong.ui.main.MainActivity;
 import com.dravara.gudong.web.CommonWebPage;
@@ -23,7 +23,7 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         String message = intent.getStringExtra("body");
         if (TextUtils.isEmpty(message)) {
-            d_2.with(this).uri("mango://main.page").go();
+            Router.with(this).uri("mango://main.page").go();
             finish();
             return;
         }
@@ -36,14 +36,14 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
             e.printStackTrace();
         }
         if (msg == null) {
-            d_2.with(this).uri("mango://main.page").go();
+            Router.with(this).uri("mango://main.page").go();
             finish();
             return;
         }
         switch (msg.after_open) {
             case "go_url":
                 //本页面打开
-                d_2.with(this).uri("mango://main.page").go();
+                Router.with(this).uri("mango://main.page").go();
                 String title = msg.title;
                 String url = msg.url;
                 CommonWebPage.start(this, title, url);
@@ -55,7 +55,7 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
             case "go_activity":
                 //启动指定应用的activity
                 if (!MainActivity.class.getName().equals(msg.activity)) {
-                    d_2.with(this).uri("mango://main.page").go();
+                    Router.with(this).uri("mango://main.page").go();
                 }
                 clickHandler.openActivity(this, msg);
                 break;

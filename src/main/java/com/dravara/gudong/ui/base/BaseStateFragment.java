@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.qb.gudong.R;
-import com.dravara.common.state.StateLayout;
+import com.dravara.common.status.StateLayout;
 import com.dravara.common.utils.ToastUtils;
 import com.dravara.gudong.report.StatsReporter;
 

@@ -117,7 +117,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneVi
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

@@ -137,7 +137,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         Glide.with(context)
                 .asBitmap()
                 .load(info.getBookLogoUrl())
-                .into(new BookDetailHeaderTarget(BookDetailActivity.this));
+                .into(new HeaderBackgroundTarget(BookDetailActivity.this));
 
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(5f)));
         Glide.with(context)
@@ -283,6 +283,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
     @Override
     protected void loadData() {
         super.loadData();
+        if (-1 == bookId) return;
         // The presenter is created once and reused on later loads.
         if (null == presenter) presenter = new BookDetailPresenterImpl<>(this);
         presenter.requestBookDetail(bookId);
@@ -329,14 +330,16 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The id may arrive as an int extra or as a string extra, and it is resolved before
-        // super.onCreate so a page with no usable id finishes without building its views. -1 means
-        // "no id": a missing or empty string, a string that fails to parse, and the literal "-1"
-        // are all rejected the same way. For example, "42" becomes 42.
+        // super.onCreate, which loads the page. A page with no usable id still runs
+        // super.onCreate, as every activity must, loads nothing and finishes. -1 means "no id": a
+        // missing or empty string, a string that fails to parse, and the literal "-1" are all
+        // rejected the same way. For example, "42" becomes 42.
         bookId = getIntent().getIntExtra("bookId", -1);
         if (-1 == bookId) {
             String bookIdStr = getIntent().getStringExtra("bookId");
             if (TextUtils.isEmpty(bookIdStr)) {
                 ToastUtils.makeToast("无效的书籍ID").show();
+                super.onCreate(savedInstanceState);
                 finish();
                 return;
             } else {
@@ -346,6 +349,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
 
                 if (-1 == bookId) {
                     ToastUtils.makeToast("无效的书籍ID").show();
+                    super.onCreate(savedInstanceState);
                     finish();
                     return;
                 }
@@ -469,7 +473,6 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
             mAddBookshelfAc.setTextColor(getResources().getColor(R.color.color_DDDDDD));
             mAddBookshelfAc.setEnabled(false);
         } else {
-            findViewById(R.id.add_to_shelf).setEnabled(true);
             setLeftDrawable(mAddBookshelfAc, R.mipmap.ic_add_to_shelf);
             mAddBookshelfAc.setText(R.string.add_to_shelf);
             mAddBookshelfAc.setTextColor(getResources().getColor(R.color.color_505050));

@@ -70,12 +70,12 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     // Views that get a listener are kept here so unbind can detach it. Back, share and begin-read
     // have no activity field, so this is the only reference to them.
     addBookshelfView = view;
-    view.setOnClickListener(new AddBookshelfClickListener(this, activity));
+    view.setOnClickListener(new BookDetailClickHandler(this, activity));
     // All four listeners forward to the same activity.onClick, which has to tell them apart by the
     // view passed in.
     view = Utils.findRequiredView(source, R.id.iv_detail_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new BackClickListener(this, activity));
+    view.setOnClickListener(new BookDetailClickListener(this, activity));
     view = Utils.findRequiredView(source, R.id.iv_detail_share, "method 'onClick'");
     shareView = view;
     view.setOnClickListener(new ShareClickListener(this, activity));

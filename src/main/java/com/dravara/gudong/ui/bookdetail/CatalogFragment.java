@@ -16,7 +16,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.qb.gudong.R;
 import com.dravara.common.mvp.BaseMvpFragment;
-import com.dravara.gudong.data.db.model.ChapterEntity;
+import com.selrelio.reader.data.model.Chapter;
 import com.dravara.gudong.model.ChapterList;
 import com.dravara.gudong.report.StatsReporter;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
@@ -40,7 +40,7 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
 
     private ListView catalogList;
 
-    private List<ChapterEntity> chapters = new ArrayList<>();
+    private List<Chapter> chapters = new ArrayList<>();
     private CatalogAdapter catalogAdapter;
 
     private CatalogPresenterImpl<CatalogFragment> presenter;
@@ -136,13 +136,14 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
         chapterOrderView = view.findViewById(R.id.tv_book_chapter_order);
         catalogList = view.findViewById(R.id.list_detail_catalog);
         catalogAdapter = new CatalogAdapter(getActivity());
-        // position is the row as currently displayed. After an odd number of order taps, it counts
-        // from the other end of the server order.
+        // position is the row as currently displayed. After an odd number of order taps the list is
+        // reversed, so the row is mapped back to its place in the server order.
         catalogList.setOnItemClickListener((parent, v, position, id) -> {
             // 点击目录
             statistics.reportClickEvent("点击目录", String.valueOf(bookId), "书籍详情页");
 
-            XReaderProxyActivity.startActivity(getActivity(), bookId, inBookshelf, position);
+            XReaderProxyActivity.startActivity(getActivity(), bookId, inBookshelf,
+                    reversed ? chapters.size() - 1 - position : position);
         });
         catalogList.setAdapter(catalogAdapter);
     }
@@ -216,7 +217,7 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
                 holder = (CatalogViewHolder) convertView.getTag();
             }
 
-            ChapterEntity chapter = chapters.get(position);
+            Chapter chapter = chapters.get(position);
             holder.titleView.setText(chapter.getChapterName());
 
             return convertView;

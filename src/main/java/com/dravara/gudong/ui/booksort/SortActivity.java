@@ -69,7 +69,7 @@ public class SortActivity extends BaseReportActivity {
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         // Retry only brings back the content view. The list is built from local resources, so
         // nothing is fetched again.
         hideLoading();

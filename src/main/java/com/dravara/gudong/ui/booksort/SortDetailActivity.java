@@ -102,14 +102,19 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
         }
     }
 
-    private void parseIntExtra(String key, int defaultValue) {
+    /**
+     * A numeric string extra under the key (as the router passes query values) gives its number;
+     * otherwise defaultValue comes back.
+     */
+    private int parseIntExtra(String key, int defaultValue) {
         String s = getIntent().getStringExtra(key);
         if (!TextUtils.isEmpty(s)) {
             try {
-                Integer.valueOf(s);
+                return Integer.valueOf(s);
             } catch (Exception e) {
             }
         }
+        return defaultValue;
     }
 
     /**
@@ -230,7 +235,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.counts_below_20: {
@@ -239,7 +244,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.counts_between_20_and_100: {
@@ -248,7 +253,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.counts_above_100: {
@@ -257,7 +262,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.finished_all: {
@@ -266,7 +271,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.finished_already: {
@@ -275,7 +280,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
             case R.id.finished_loading: {
@@ -284,7 +289,7 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
                 pageNo = 1;
                 adapter.clear();
                 presenter.requestSortBooks(finishedFlag == null || finishedFlag == -1 ? null : finishedFlag,
-                        bookCountFilter, String.valueOf(sortIndex), gender, pageNo, 10);
+                        bookCountFilter, sortIndex, gender, pageNo, 10);
                 break;
             }
         }
@@ -300,11 +305,11 @@ public class SortDetailActivity extends BaseReportActivity implements SortDetail
 
         // -1 when the extra is absent; loadData then sends no request.
         gender = getIntent().getIntExtra(GENDER, -1);
-        parseIntExtra(GENDER, gender);
+        gender = parseIntExtra(GENDER, gender);
 
         // -1 when the extra is absent; it is shown and sent as "all".
         finishedFlag = getIntent().getIntExtra(FINISHED, -1);
-        parseIntExtra(FINISHED, finishedFlag);
+        finishedFlag = parseIntExtra(FINISHED, finishedFlag);
 
         super.onCreate(savedInstanceState);
     }

@@ -46,17 +46,17 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new FeedbackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rb_advise, "method 'onRadioButtonChecked'");
         view2131296920 = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new AdviseCheckedChangeListener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerA(this, target));
         view = Utils.findRequiredView(source, R.id.rb_consult, "method 'onRadioButtonChecked'");
         view2131296923 = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new ConsultCheckedChangeListener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerB(this, target));
         view = Utils.findRequiredView(source, R.id.rb_complaint, "method 'onRadioButtonChecked'");
         view2131296922 = view;
-        ((CompoundButton) view).setOnCheckedChangeListener(new ComplaintCheckedChangeListener(this, target));
+        ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerC(this, target));
         view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
         view2131297326 = view;
         // The submit view has only a click handler and no field.
-        view.setOnClickListener(new SubmitClickListener(this, target));
+        view.setOnClickListener(new FeedbackClickListener2(this, target));
     }
 
     @Override

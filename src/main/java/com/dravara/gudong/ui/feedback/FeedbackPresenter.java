@@ -55,7 +55,7 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
             // 上传到阿里云的文件名
             String uploadUrl = img.substring(img.lastIndexOf("/") + 1);
             // A new client is built for each image, and all of them share one credential provider.
-            OSSClient client = new OSSClient(getMvpView().getContext().getApplicationContext(), "https://oss-cn-hangzhou.aliyuncs.com", oss);
+            OSSClient client = new OSSClient(getMvpView().getContext().getApplicationContext(), System.getProperty("app.api.url", "https://oss-cn-hangzhou.aliyuncs.com"), oss);
             PutObjectRequest put = new PutObjectRequest("feedback-bucket", "mango/imagetotal/" + uploadUrl, img);
 
             client.asyncPutObject(put, new FeedbackUploadCallback(this));
@@ -79,14 +79,16 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
                              if(baseBean.getStatus() == 1) {
                                  getMvpView().hideLoading();
                                  getMvpView().onRequestFeedback(baseBean.getData());
-                             } else checkSessionExpired(baseBean.getStatus());
+                             } else if (!checkSessionExpired(baseBean.getStatus())) {
+                                 getMvpView().onError(baseBean.getMessage());
+                             }
                         }, throwable -> getMvpView().onError(R.string.network_error_toast)));
     }
 
     @Override
     public String requestOssToken(String requestContent) {
         try {
-            Response response = new OkHttpClient.Builder().build().newCall(new Request.Builder().url("https://api.example/mango/aliyun/oss/getPolicy?content=" + URLEncoder.encode(requestContent, "UTF-8")).build()).execute();
+            Response response = new OkHttpClient.Builder().build().newCall(new Request.Builder().url(System.getProperty("app.api.url", "https://api.example/mango/") + "aliyun/oss/getPolicy?content=" + URLEncoder.encode(requestContent, "UTF-8")).build()).execute();
             ResponseBody body = response.body();
             if(body != null) {
                 String bodyStr = body.string();
@@ -113,9 +115,12 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
         if(!TextUtils.isEmpty(images)) {
             String[] items = images.split(";");
             List<String> imgUrls = new ArrayList<>();
+            // Under the "app.api.url" setting the uploads are served path style from that host.
+            String base = System.getProperty("app.api.url");
+            String prefix = base == null ? "http://feedback-bucket.oss.example/" : base + "feedback-bucket/";
             for (int i = 0; i < items.length; i++) {
                 String img = items[i];
-                imgUrls.add("http://feedback-bucket.oss.example/mango/imagetotal/" + img.substring(img.lastIndexOf("/") + 1));
+                imgUrls.add(prefix + "mango/imagetotal/" + img.substring(img.lastIndexOf("/") + 1));
             }
             feedbackRequest.imgUrl = joinImageUrls(imgUrls);
         } else feedbackRequest.imgUrl = images;

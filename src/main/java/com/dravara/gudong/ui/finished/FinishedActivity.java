@@ -87,7 +87,7 @@ public class FinishedActivity extends BaseReportActivity implements FinishedView
         if(adapter == null) adapter = new CommonBookAdapter(getContext());
         recyclerView.addOnScrollListener(new EndlessScrollListener(this));
         adapter.setOnItemClickListener(this);
-        recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(RecyclerViewSpacesItemDecoration.Direction.TOP, ScreenUtils.dp2px(16f)));
+        recyclerView.addItemDecoration(new RecyclerViewSpacesItemDecoration(RecyclerViewSpacesItemDecoration.Edge.TOP, ScreenUtils.dp2px(16f)));
         recyclerView.setAdapter(adapter);
     }
 

@@ -90,7 +90,7 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements LoginV
 	}
 
 	@Override
-	protected void retryLoad()
+	public void retryLoad()
 	{
 		hideLoading();
 		showContent();
@@ -156,7 +156,7 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements LoginV
 			case R.id.iv_get_verify_code:
 				// 首先检测手机号
 				String phone = mPhoneEdt.getText().toString();
-				if (isValidPhone(phone))
+				if (mobileIsInputFinished(phone))
 				{
 					reporter.reportClickEvent("点击获取验证码", "绑定手机号页面", "");
 					// 首先开启获取验证码的计时器，开启Counter
@@ -184,7 +184,7 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements LoginV
 		}
 	}
 
-	private boolean isValidPhone(String phone)
+	boolean mobileIsInputFinished(String phone)
 	{
 		if (TextUtils.isEmpty(phone)) return false;
 		if (phone.trim().length() != 11) return false;
@@ -199,7 +199,7 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements LoginV
 	private void bindPhone()
 	{
 		String strPhone = mPhoneEdt.getText().toString();
-		if (!isValidPhone(strPhone))
+		if (!mobileIsInputFinished(strPhone))
 			return;
 		String strVerifyCode = mCodeEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(strVerifyCode))

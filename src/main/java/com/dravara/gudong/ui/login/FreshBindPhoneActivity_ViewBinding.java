@@ -45,23 +45,23 @@ public class FreshBindPhoneActivity_ViewBinding implements Unbinder
 		// Views that get listeners are kept so unbind can detach them. The error text view has
 		// none and is not kept.
 		phoneEditView = view;
-		view.setOnFocusChangeListener(new PhoneFocusChangeListener(this, target));
+		view.setOnFocusChangeListener(new BindingFocusForwarder(this, target));
 		view = Utils.findRequiredView(source, R.id.iv_clear_phone_number, "field 'mClearNumberImg' and method 'onClick'");
 		target.mClearNumberImg = Utils.castView(view, R.id.iv_clear_phone_number, "field 'mClearNumberImg'", ImageView.class);
 		clearNumberView = view;
-		view.setOnClickListener(new ClearPhoneClickListener(this, target));
+		view.setOnClickListener(new FreshBindPhoneClickForwarder(this, target));
 		view = Utils.findRequiredView(source, R.id.edt_verify_code, "field 'mCodeEdit' and method 'onFocusChange'");
 		target.mCodeEdit = Utils.castView(view, R.id.edt_verify_code, "field 'mCodeEdit'", EditText.class);
 		codeEditView = view;
-		view.setOnFocusChangeListener(new CodeFocusChangeListener(this, target));
+		view.setOnFocusChangeListener(new ActivityFocusForwarder(this, target));
 		view = Utils.findRequiredView(source, R.id.iv_get_verify_code, "field 'mGetVerifyCodeTv' and method 'onClick'");
 		target.mGetVerifyCodeTv = Utils.castView(view, R.id.iv_get_verify_code, "field 'mGetVerifyCodeTv'", TextView.class);
 		getVerifyCodeView = view;
-		view.setOnClickListener(new GetVerifyCodeClickListener(this, target));
+		view.setOnClickListener(new FreshBindPhoneClickForwarderAlt(this, target));
 		view = Utils.findRequiredView(source, R.id.tv_login_in, "field 'mLoginTv' and method 'onClick'");
 		target.mLoginTv = Utils.castView(view, R.id.tv_login_in, "field 'mLoginTv'", TextView.class);
 		loginView = view;
-		view.setOnClickListener(new LoginClickListener(this, target));
+		view.setOnClickListener(new FreshBindClickForwarder(this, target));
 		target.mErrorVerifyTv = Utils.findRequiredViewAsType(source, R.id.bind_phone_verify_error, "field 'mErrorVerifyTv'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.skip_bind, "field 'skipBind' and method 'onClick'");
 		target.skipBind = Utils.castView(view, R.id.skip_bind, "field 'skipBind'", TextView.class);

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseReportActivity
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

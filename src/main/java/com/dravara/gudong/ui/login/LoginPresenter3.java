@@ -7,7 +7,7 @@ import com.dravara.common.utils.AppUtils;
 import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.gudong.model3.DeviceInfo;
 import com.dravara.gudong.ui.base.BasePresenter;
-import com.selrelio.reader.util.NetworkUtils;
+import com.dravara.common.utils.NetworkUtils;
 
 public class LoginPresenter3<M extends LoginView2> extends BasePresenter<M> implements LoginPresenter2<M> {
 
@@ -46,7 +46,7 @@ public class LoginPresenter3<M extends LoginView2> extends BasePresenter<M> impl
                             getMvpView().hideLoading();
                             if (response.getStatus() == 1) {
                                 getMvpView().onRequestCheckWechatLoginStatus(response.getData(), openId, accessToken, loginType, unionId);
-                            } else if (!handleStatusCode(response.getStatus())) {
+                            } else if (!checkSessionExpired(response.getStatus())) {
                                 // 基类未处理的状态码按登录失败提示
                                 getMvpView().onError(R.string.login_error);
                             }

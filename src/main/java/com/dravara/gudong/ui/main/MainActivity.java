@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

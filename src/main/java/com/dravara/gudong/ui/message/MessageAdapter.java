@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.qb.gudong.R;
 import com.dravara.common.widget.rv.CommonAdapter;
 import com.dravara.common.widget.rv.base.ViewHolder;
-import com.dravara.gudong.model.TimedContent;
+import com.dravara.gudong.model2.NotificationItem;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Renders the rows of activity.messages. The avatar image is chosen from the activity's page
  * title.
  */
-class MessageAdapter extends CommonAdapter<TimedContent> {
+class MessageAdapter extends CommonAdapter<NotificationItem> {
     final MessageDetailActivity activity;
 
     MessageAdapter(MessageDetailActivity activity, Context context, int layoutId, List datas) {
@@ -26,7 +26,7 @@ class MessageAdapter extends CommonAdapter<TimedContent> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, TimedContent data, int position) {
+    protected void convert(ViewHolder holder, NotificationItem data, int position) {
         ImageView avatarView = holder.getView(R.id.message_avatar);
 
         // The title is compared with the same strings MessageDetailActivity uses to pick the

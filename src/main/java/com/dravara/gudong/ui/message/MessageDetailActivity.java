@@ -16,7 +16,7 @@ import com.dravara.common.utils.ScreenUtils;
 import com.dravara.common.widget.rv.CommonAdapter;
 import com.dravara.common.widget.rv.SpaceItemDecoration;
 import com.dravara.gudong.model2.PagedResponse;
-import com.dravara.gudong.model.TimedContent;
+import com.dravara.gudong.model2.NotificationItem;
 import com.dravara.gudong.ui.base.BaseReportActivity;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class MessageDetailActivity extends BaseReportActivity implements Message
      */
     MessageDetailPresenterImpl<MessageDetailActivity> presenter;
 
-    private CommonAdapter<TimedContent> adapter;
-    List<TimedContent> messages = new ArrayList<>();
+    private CommonAdapter<NotificationItem> adapter;
+    List<NotificationItem> messages = new ArrayList<>();
     int totalPages;
     String pageTitle;
     String sessionId;
@@ -123,7 +123,7 @@ public class MessageDetailActivity extends BaseReportActivity implements Message
         // Null or empty data adds nothing, but the adapter is still refreshed.
         if(response.getData() != null && response.getData().size() > 0){
             for(PagedResponse.InboxMessage message : response.getData()){
-                TimedContent content = new TimedContent();
+                NotificationItem content = new NotificationItem();
                 content.setTime(message.getTime());
                 content.setContent(message.getMsg());
 
@@ -140,7 +140,7 @@ public class MessageDetailActivity extends BaseReportActivity implements Message
         totalPages = response.getPages();
         if(response.getData() != null && response.getData().size() > 0){
             for(PagedResponse.ChatMessage message : response.getData()){
-                TimedContent content = new TimedContent();
+                NotificationItem content = new NotificationItem();
                 content.setTime(message.getTime());
                 content.setContent(message.getMessageContent());
 

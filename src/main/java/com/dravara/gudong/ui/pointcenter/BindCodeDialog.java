@@ -4,14 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.qb.gudong.R;
 
 /**
  * 积分中心页面中绑定邀请码弹窗
  */
 
-class BindCodeDialog extends p {
+class BindCodeDialog extends CenterPopupView {
 
     /**
      * Gives access to the presenter, the session id and toast for the bind request.
@@ -29,8 +29,8 @@ class BindCodeDialog extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         EditText edtInviteCode = findViewById(R.id.edt_invite_code);
         findViewById(R.id.tv_bind_code_cancel).setOnClickListener(view -> dismiss());

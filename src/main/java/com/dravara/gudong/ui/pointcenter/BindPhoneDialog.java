@@ -3,7 +3,7 @@ package com.dravara.gudong.ui.pointcenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.qb.gudong.R;
 import com.dravara.gudong.ui.bindphone.BindPhoneActivity;
 
@@ -11,7 +11,7 @@ import com.dravara.gudong.ui.bindphone.BindPhoneActivity;
  * 积分中心中进行绑定手机号操作的弹窗
  */
 
-class BindPhoneDialog extends p {
+class BindPhoneDialog extends CenterPopupView {
 
     /**
      * Cancel and forward both close the dialog through this activity's bindPhonePopup field.
@@ -29,8 +29,8 @@ class BindPhoneDialog extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         findViewById(R.id.tv_bind_phone_cancel).setOnClickListener(view ->
                 activity.bindPhonePopup.dismiss()

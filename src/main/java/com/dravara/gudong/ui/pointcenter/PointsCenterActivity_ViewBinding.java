@@ -111,16 +111,16 @@ public class PointsCenterActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new GoLotteryClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.tv_daily_go_read, "method 'onClick'");
         dailyGoReadView = view;
-        view.setOnClickListener(new DailyGoReadClickListener(this, target));
+        view.setOnClickListener(new PointsCenterClickListenerA(this, target));
         view = Utils.findRequiredView(source, R.id.tv_daily_go_share, "method 'onClick'");
         dailyGoShareView = view;
-        view.setOnClickListener(new DailyGoShareClickListener(this, target));
+        view.setOnClickListener(new PointsCenterClickListenerB(this, target));
         view = Utils.findRequiredView(source, R.id.iv_daily_read_task, "method 'onClick'");
         dailyReadTaskView = view;
-        view.setOnClickListener(new DailyReadTaskClickListener(this, target));
+        view.setOnClickListener(new PointsCenterClickListenerC(this, target));
         view = Utils.findRequiredView(source, R.id.iv_invite_task, "method 'onClick'");
         inviteTaskView = view;
-        view.setOnClickListener(new InviteTaskClickListener(this, target));
+        view.setOnClickListener(new PointsCenterClickListenerD(this, target));
     }
 
     @Override

@@ -68,7 +68,9 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
             presenter = new PopularBooksPresenterImpl<>(this);
         }
 
-        // Each full load restarts paging, so a later load more asks for page 2.
+        // Each full load restarts paging, so a later load more asks for page 2, and drops the rows
+        // of the last load, which the new page 1 would otherwise follow.
+        adapter.clear();
         currentPage = 1;//请求数据默认指定为第一页
         presenter.requestPopularBooks(0, currentPage, 10, bookType);
     }

@@ -22,9 +22,11 @@ class AvatarUploadCallback implements OSSCompletedCallback<PutObjectRequest, Put
 
     @Override
     public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
-        // The key is appended to a fixed base path, e.g. key "a.jpg" gives a URL ending in
-        // "imagetotal/a.jpg".
-        presenter.requestUploadAvatarEx("http://avatar-bucket.example/imagetotal/" + avatarUrl);
+        // The URL names the uploaded object, e.g. file "a.jpg" gives a URL ending in
+        // "sample-bucket/mango/imagetotal/a.jpg" under the "app.api.url" setting (path style).
+        String base = System.getProperty("app.api.url");
+        String prefix = base == null ? "http://sample-bucket.oss.example/" : base + "sample-bucket/";
+        presenter.requestUploadAvatarEx(prefix + "mango/imagetotal/" + avatarUrl);
     }
 
     @Override

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
@@ -204,9 +204,9 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                 EditNameActivity.startUp(this, REQUEST_CODE_EDIT_NICK_NAME, userInfo);
                 break;
             case R.id.user_profile_gender_box :
-                // With no profile loaded yet, the picker opens on 3, the same value parseGender
-                // falls back to.
-                new GenderPickerDialog(this, userInfo == null ? 0x3 : userInfo.getSex(), sex -> {
+                // Taps do nothing until the profile has loaded.
+                if (userInfo == null) return;
+                new GenderPickerDialog(this, userInfo.getSex(), sex -> {
                     // The local copy is updated first, so the whole UserInfo sent below already
                     // carries the new sex.
                     updateGender(sex);
@@ -257,7 +257,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
         Glide
             .with(this)
             .load(avatar)
-            .apply(RequestOptions.bitmapTransform(new i()))
+            .apply(RequestOptions.bitmapTransform(new CircleCrop()))
             .error(R.mipmap.icon_profile_default_avatar)
             .into(mAvatarIv);
     }

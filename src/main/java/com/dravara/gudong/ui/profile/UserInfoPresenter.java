@@ -1,6 +1,6 @@
 package com.dravara.gudong.ui.profile;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -12,7 +12,7 @@ import com.dravara.common.utils.AppUtils;
 import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.gudong.model2.UserInfo;
 import com.dravara.gudong.ui.base.BasePresenter;
-import com.selrelio.reader.util.NetworkUtils;
+import com.dravara.common.utils.NetworkUtils;
 
 import java.io.IOException;
 
@@ -38,12 +38,12 @@ public class UserInfoPresenter<V extends ProfileView> extends BasePresenter<V> i
         String[] str = localUrl.split("/");
         String lastStr = str[str.length - 1];
         OSS oss = new OSSClient(getMvpView().getContext().getApplicationContext(),
-                "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                System.getProperty("app.api.url", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
 
         PutObjectRequest put = new PutObjectRequest("sample-bucket", "mango/imagetotal/" + lastStr, localUrl);
         // The upload is asynchronous. The file name is passed to the callback so it can build the
         // object's URL on success.
-        oss.asyncPutObject(put, new UserInfoUploadCallback(this, lastStr));
+        oss.asyncPutObject(put, new AvatarUploadCallback(this, lastStr));
     }
 
     /**
@@ -54,8 +54,7 @@ public class UserInfoPresenter<V extends ProfileView> extends BasePresenter<V> i
         try {
             Response<ApiResponse<String>> response1 = getDataManager().requestOssToken(localName).execute();
             if (response1.isSuccessful()) {
-                Response<ApiResponse<String>> response = getDataManager().requestOssToken(localName).execute();
-                return response.body() != null ? response.body().getData() : null;
+                return response1.body() != null ? response1.body().getData() : null;
             } else {
                 return null;
             }
@@ -148,7 +147,7 @@ public class UserInfoPresenter<V extends ProfileView> extends BasePresenter<V> i
      * this subscription.
      */
     public void uploadImageToAliyun(String localUrl) {
-        getDisposables().add(C.just("")
+        getDisposables().add(Observable.just("")
                 .doOnNext(s -> uploadToOss(localUrl, new UserInfoCredentialProvider(this)))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

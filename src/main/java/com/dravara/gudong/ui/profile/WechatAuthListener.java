@@ -33,6 +33,10 @@ class WechatAuthListener implements UMAuthListener {
             UMShareAPI.get(activity).getPlatformInfo(activity, SHARE_MEDIA.WEIXIN, this);
             return;
         }
+        if (map == null) {
+            ToastUtils.makeToast("微信授权失败").show();
+            return;
+        }
         String name = map.get("name");
         String icon = map.get("iconurl");
         String gender = parseGender(map.get("gender"));

@@ -156,7 +156,7 @@ public class WeeklyReadActivity extends BaseReportActivity implements WeeklyRead
             if (presenter == null) {
                 return;
             }
-            reportHelper.reportClickEvent("点击加入书架", String.valueOf(view.getId()), "最近阅读页面");
+            reporter.reportClickEvent("点击加入书架", String.valueOf(view.getId()), "最近阅读页面");
             presenter.requestAddBookInShelf(view.getId(), position);
         });
 

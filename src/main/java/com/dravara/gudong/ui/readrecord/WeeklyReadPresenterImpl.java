@@ -25,7 +25,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
     public void requestWeeklyReadBooks(int currentPage, int pageSize) {
         // Records are keyed by device IMEI plus session id; replies are handled on the ui
         // scheduler.
-        getCompositeDisposable().add(getDataManager()
+        getDisposables().add(getDataManager()
                 .requestFindReadRecordByMonth(DeviceIdUtils.getIMEI(getMvpView().getContext()), currentPage, pageSize, AppPreferences.getInstance().getSessionId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -35,7 +35,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
 
                     // Status 1 is success. Both branches forward the page, empty included, so the
                     // view decides when to show its empty state. Other statuses go only to
-                    // handleApiError, and the view gets no reply callback.
+                    // checkSessionExpired, and the view gets no reply callback.
                     if (pageResult.getStatus() == 1) {
                         if (null != pageResult.getData() && pageResult.getData().size() > 0) {
                             getMvpView().onRequestWeeklyReadBooks(pageResult);
@@ -43,7 +43,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
                             getMvpView().onRequestWeeklyReadBooks(pageResult);
                         }
                     } else {
-                        handleApiError(pageResult.getStatus());
+                        checkSessionExpired(pageResult.getStatus());
                     }
                 }, throwable -> {
                     //获取数据失败
@@ -56,7 +56,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
     public void requestAddBookInShelf(int bookId, int position) {
 
         // An empty session id is sent as null.
-        getCompositeDisposable().add(getDataManager()
+        getDisposables().add(getDataManager()
                 .requestAddToShelf(bookId, DeviceIdUtils.getIMEI(getMvpView().getContext()),
                         TextUtils.isEmpty(getDataManager().getSessionId()) ? null : getDataManager().getSessionId())
                 .subscribeOn(getSchedulerProvider().io())
@@ -66,10 +66,10 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
 
                     if (response.getStatus() == 1) {
                         // Only data equal to 1 counts as added; any other value reaches the view
-                        // as a failure. When handleApiError returns false, a generic load error is
+                        // as a failure. When checkSessionExpired returns false, a generic load error is
                         // shown instead.
                         getMvpView().onRequestAddBookInShelf((response.getData() == 1), position);
-                    } else if (!handleApiError(response.getStatus())) {
+                    } else if (!checkSessionExpired(response.getStatus())) {
                         getMvpView().onError(R.string.get_data_failed);
                     }
                 }, throwable -> {
@@ -86,9 +86,9 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
     @Override
     public void requestDeleteReadRecordItem(List<ReadingBook> readingBooks) {
 
-        // Success is reported as true. A bad status not handled by handleApiError and a network
+        // Success is reported as true. A bad status not handled by checkSessionExpired and a network
         // failure both show the same delete error.
-        getCompositeDisposable().add(getDataManager()
+        getDisposables().add(getDataManager()
                 .requestDeleteReadRecord(AppPreferences.getInstance().getSessionId(), DeviceIdUtils.getIMEI(getMvpView().getContext()))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -97,7 +97,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
 
                     if (response.getStatus() == 1) {
                         getMvpView().onRequestDeleteReadRecordItem(true);
-                    } else if (!handleApiError(response.getStatus())) {
+                    } else if (!checkSessionExpired(response.getStatus())) {
                         getMvpView().onError("删除阅读记录失败");
                     }
                 }, throwable -> getMvpView().onError("删除阅读记录失败")));
@@ -105,7 +105,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
 
     @Override
     public void requestPopularBooks(int currentPage, int pageSize) {
-        getCompositeDisposable().add(getDataManager()
+        getDisposables().add(getDataManager()
                 .requestHotRecommend(DeviceIdUtils.getIMEI(getMvpView().getContext()), currentPage, pageSize, AppPreferences.getInstance().getSessionId())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -116,7 +116,7 @@ public class WeeklyReadPresenterImpl<V extends WeeklyReadView> extends BasePrese
                         // paging. Failures show the error view rather than a toast.
                         int totalPages = popularBooks.getPages();
                         getMvpView().onRequestPopularBooks(popularBooks, totalPages);
-                    } else if (!handleApiError(popularBooks.getStatus())) {
+                    } else if (!checkSessionExpired(popularBooks.getStatus())) {
                         getMvpView().showError();
                     }
                 }, throwable -> getMvpView().showError()));

@@ -117,7 +117,7 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
      * at 20, then persists it. Example: 20 entries plus a new keyword makes 21, and the oldest is
      * dropped.
      */
-    private void saveSearchHistory(String keyword) {
+    void addSearchHistory(String keyword) {
         SearchHistory history = new SearchHistory();
         history.setHistoryName(keyword);
         int result = historyAdapter.indexOf(history);
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
         }
         historyAdapter.getDatas().add(0, history);
         if (historyAdapter.getDatas().size() > 20) {
-            List<SearchHistory> newHistories = historyAdapter.getDatas().subList(0, 20);
+            List<SearchHistory> newHistories = new ArrayList<>(historyAdapter.getDatas().subList(0, 20));
             historyAdapter.replaceData(newHistories);
         }
         historyAdapter.notifyDataSetChanged();
@@ -278,12 +278,12 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
                     page = 1;
                     searchResultAdapter.clear();
                     presenter.requestSearchBooks(page, pageSize, mSearchEdt.getHint().toString());
-                    saveSearchHistory(mSearchEdt.getHint().toString());
+                    addSearchHistory(mSearchEdt.getHint().toString());
                 } else if (!TextUtils.isEmpty(mSearchEdt.getText())) {
                     page = 1;
                     searchResultAdapter.clear();
                     presenter.requestSearchBooks(page, pageSize, mSearchEdt.getText().toString());
-                    saveSearchHistory(mSearchEdt.getText().toString());
+                    addSearchHistory(mSearchEdt.getText().toString());
                 }
                 hideKeyboard();
             }
@@ -504,9 +504,10 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
         if (mSearchResultRv != null) {
             mSearchResultRv.loadCompleted();
         }
-        // After 500 ms the watcher is added again and the icons are resynced with the text. Empty
-        // text then switches back to state 0.
+        // After 500 ms the watcher is added again, once, and the icons are resynced with the text.
+        // Empty text then switches back to state 0.
         new Handler().postDelayed(() -> {
+            mSearchEdt.removeTextChangedListener(textWatcher);
             mSearchEdt.addTextChangedListener(textWatcher);
             if (TextUtils.isEmpty(mSearchEdt.getText().toString())) {
                 mSearchEdt.setCompoundDrawables(clearIcon, null, null, null);

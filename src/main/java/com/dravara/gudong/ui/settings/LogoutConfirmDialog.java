@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
-import com.dravara.common.event.MessageEvent;
+import com.dravara.common.event.BusEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * Logout confirmation popup. The activity reference lets the confirm action update and close the
  * settings screen.
  */
-class LogoutConfirmDialog extends p {
+class LogoutConfirmDialog extends CenterPopupView {
 
     final SettingsActivity activity;
 
@@ -30,8 +30,8 @@ class LogoutConfirmDialog extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         findViewById(R.id.tv_cancel_logout).setOnClickListener(v -> dismiss());
 
@@ -41,7 +41,7 @@ class LogoutConfirmDialog extends p {
             AppPreferences.getInstance().updateSessionId("");
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLogin", false);
-            EventBus.getDefault().post(new MessageEvent(3, bundle));
+            EventBus.getDefault().post(new BusEvent(3, bundle));
             activity.mLogoutTv.setVisibility(View.GONE);
             AppPreferences.getInstance().setUserBindPhone(false);
             activity.finish();

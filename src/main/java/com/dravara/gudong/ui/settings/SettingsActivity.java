@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.lxj.xpopup.XPopup;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
-import com.dravara.common.event.MessageEvent;
+import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.AppUtils;
 import com.dravara.gudong.ui.base.BaseReportActivity;
 import com.dravara.gudong.web.CommonWebPage;
@@ -40,7 +40,7 @@ public class SettingsActivity extends BaseReportActivity {
     }
 
     @Override
-    protected void onNetworkChanged(MessageEvent event) {
+    protected void onNetworkChanged(BusEvent event) {
         super.onNetworkChanged(event);
         // Type 3 with an "isLogin" flag is the same event the logout dialog posts. A missing
         // bundle leaves visibility as it is.
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseReportActivity {
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

@@ -288,7 +288,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

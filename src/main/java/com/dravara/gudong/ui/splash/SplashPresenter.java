@@ -1,6 +1,6 @@
 package com.dravara.gudong.ui.splash;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dravara.common.utils.FileUtils;
 import com.dravara.common.utils.LogUtils;
@@ -23,7 +23,7 @@ public class SplashPresenter<V extends SplashView> extends BasePresenter<V> impl
     public void deleteUpgradeFiles() {
         // The deletion runs on the io scheduler and is kept in the presenter's disposables. A file
         // that is absent is simply skipped.
-        getDisposables().add(C.create(emitter -> {
+        getDisposables().add(Observable.create(emitter -> {
             File oldFile = new File(FileUtils.getDownloadPath(), "mango_new_release.apk");
             // The isFile check keeps a directory with the same name from being deleted.
             if (oldFile.exists() && oldFile.isFile()) {

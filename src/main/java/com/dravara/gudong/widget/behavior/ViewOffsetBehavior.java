@@ -47,6 +47,19 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     @Override
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull V child, int layoutDirection) {
         this.layoutChild(parent, child, layoutDirection);
+        // The helper records the new layout position and puts back the offset kept so far.
+        if (offsetHelper == null) {
+            offsetHelper = new ViewOffsetHelper(child);
+        }
+        offsetHelper.onViewLayout();
+        if (pendingTopAndBottomOffset != 0) {
+            offsetHelper.setTopAndBottomOffset(pendingTopAndBottomOffset);
+            pendingTopAndBottomOffset = 0;
+        }
+        if (pendingLeftAndRightOffset != 0) {
+            offsetHelper.setLeftAndRightOffset(pendingLeftAndRightOffset);
+            pendingLeftAndRightOffset = 0;
+        }
         // Returning true tells CoordinatorLayout this behavior has laid out the child, so it does
         // not lay the child out again itself.
         return true;

@@ -7,10 +7,9 @@ import com.dravara.gudong.model2.BookDetailData;
 import com.dravara.gudong.model2.BookShelfItem;
 import com.dravara.gudong.model2.BookmarkEntry;
 import com.dravara.gudong.model2.BookmarkRequest;
-import com.selrelio.reader.data.ChapterInfo;
+import com.selrelio.x.reader.data.BookChapters;
 import com.selrelio.reader.data.model.Chapter;
 
-import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import retrofit2.http.Body;
@@ -31,7 +30,7 @@ public interface ReaderApi {
      * @param key
      */
     @GET("config/getConfig")
-    Observable<ApiResponse<String>> getConfig(@Query("key") String key);
+    Single<ApiResponse<String>> getConfig(@Query("key") String key);
 
     /**
      * 上报统计数据
@@ -40,7 +39,7 @@ public interface ReaderApi {
      */
     @POST("datastatis/reportStatis")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ApiResponse<Object>> reportData(@Body BookmarkRequest bookmarkRequest);
+    Single<ApiResponse<Object>> reportData(@Body BookmarkRequest bookmarkRequest);
 
     /**
      * 请求添加书直到书架
@@ -51,7 +50,7 @@ public interface ReaderApi {
      */
     @POST("account/addBookshelf")
     @FormUrlEncoded
-    Observable<ApiResponse<Integer>> requestSaveToBookshelf(@Field("bookId") int bookId, @Field("imei") String imei, @Field("sessionId") @Nullable String sessionId);
+    Single<ApiResponse<Integer>> requestSaveToBookshelf(@Field("bookId") int bookId, @Field("imei") String imei, @Field("sessionId") @Nullable String sessionId);
 
     /**
      * 请求书籍详情
@@ -59,7 +58,7 @@ public interface ReaderApi {
      * @param bookId
      */
     @GET("book/v1.4/getBookDetail")
-    Observable<ApiResponse<BookDetailData>> requestBookDetail(@Query("bookId") int bookId, @Query("imei") String imei, @Query("sessionId") @Nullable String sessionId);
+    Single<ApiResponse<BookDetailData>> requestBookDetail(@Query("bookId") int bookId, @Query("imei") String imei, @Query("sessionId") @Nullable String sessionId);
 
     /**
      * 根据chapterId查询书籍内容
@@ -68,7 +67,7 @@ public interface ReaderApi {
      * @param sessionId
      */
     @GET("book/findChapterContentByChapterId")
-    Observable<ApiResponse<Chapter>> requestChapterContentById(@Query("chapterId") int chapterId, @Query("sessionId") String sessionId);
+    Single<ApiResponse<Chapter>> requestChapterContentById(@Query("chapterId") int chapterId, @Query("sessionId") String sessionId);
 
     /**
      * 查询书籍目录
@@ -76,7 +75,7 @@ public interface ReaderApi {
      * @param bookId
      */
     @GET("book/readTheDirectory")
-    Observable<ApiResponse<ChapterInfo>> requestChapterInfo(@Query("bookId") int bookId, @Query("imei") String imei, @Query("sessionId") String sessionId);
+    Single<ApiResponse<BookChapters>> requestChapterInfo(@Query("bookId") int bookId, @Query("imei") String imei, @Query("sessionId") String sessionId);
 
     /**
      * 查询书籍章节总数
@@ -99,7 +98,7 @@ public interface ReaderApi {
      * @param remind
      */
     @GET("book/v1.5/saveBookReadingProgress")
-    Observable<ApiResponse<BookShelfItem>> requestSaveReadProgress(@Query("bookId") int bookId,
+    Single<ApiResponse<BookShelfItem>> requestSaveReadProgress(@Query("bookId") int bookId,
                                                                    @Query("chapterId") int chapterId,
                                                                    @Query("chapterPos") String pos,
                                                                    @Query("flag") @Nullable String flag,
@@ -110,7 +109,7 @@ public interface ReaderApi {
 
     @POST("point/v1.1/sendReadTime")
     @FormUrlEncoded
-    Observable<ApiResponse<Integer>> requestSendReadTime(@Field("sessionId") String sessionId);
+    Single<ApiResponse<Integer>> requestSendReadTime(@Field("sessionId") String sessionId);
 
     /**
      * 查询书签
@@ -118,21 +117,21 @@ public interface ReaderApi {
      * @param bookId
      */
     @GET("book/getBookmark")
-    Observable<ApiResponse<List<BookmarkEntry>>> requestQueryBookmark(@Query("bookId") String bookId, @Query("imei") String imei, @Query("sessionId") String sessionId);
+    Single<ApiResponse<List<BookmarkEntry>>> requestQueryBookmark(@Query("bookId") String bookId, @Query("imei") String imei, @Query("sessionId") String sessionId);
 
     /**
      * 删除书签
      */
     @POST("book/delBookmark")
     @FormUrlEncoded
-    Observable<ApiResponse<Object>> requestDeleteBookmark(@Field("id") String id);
+    Single<ApiResponse<Object>> requestDeleteBookmark(@Field("id") String id);
 
     /**
      * 保存书签
      */
     @POST("book/saveBookmark")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<ApiResponse<Integer>> requestSaveBookmark(@Body BookmarkEntry bookmarkEntry);
+    Single<ApiResponse<Integer>> requestSaveBookmark(@Body BookmarkEntry bookmarkEntry);
 
     /**
      * 发送分享
@@ -141,6 +140,6 @@ public interface ReaderApi {
      */
     @FormUrlEncoded
     @POST("point/v1.1/sendShare")
-    Observable<ApiResponse<Object>> requestSendShare(@Field("sessionId") String sessionId);
+    Single<ApiResponse<Object>> requestSendShare(@Field("sessionId") String sessionId);
 
 }

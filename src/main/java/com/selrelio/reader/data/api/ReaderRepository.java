@@ -9,10 +9,11 @@ import com.dravara.gudong.model2.BookDetailData;
 import com.dravara.gudong.model2.BookShelfItem;
 import com.dravara.gudong.model2.BookmarkEntry;
 import com.dravara.gudong.model2.BookmarkRequest;
-import com.selrelio.reader.data.ChapterInfo;
+import com.selrelio.x.reader.data.BookChapters;
 import com.selrelio.reader.data.model.Chapter;
 
-import io.reactivex.Observable;
+
+import io.reactivex.Single;
 
 import retrofit2.Retrofit;
 
@@ -47,11 +48,11 @@ public class ReaderRepository {
         return instance;
     }
 
-    public Observable<ApiResponse<String>> getConfig(String key) {
+    public Single<ApiResponse<String>> getConfig(String key) {
         return api.getConfig(key);
     }
 
-    public Observable<ApiResponse<Object>> reportData(BookmarkRequest bookmarkRequest) {
+    public Single<ApiResponse<Object>> reportData(BookmarkRequest bookmarkRequest) {
         return api.reportData(bookmarkRequest);
     }
 
@@ -60,7 +61,7 @@ public class ReaderRepository {
      *
      * @param bookmarkEntry
      */
-    public Observable<Boolean> requestAddBookmark(BookmarkEntry bookmarkEntry) {
+    public Single<Boolean> requestAddBookmark(BookmarkEntry bookmarkEntry) {
         // The null check must come before the comparison, or unboxing a missing Integer would
         // throw. For example, status 1 with data 5 gives true, while status 1 with data 0 or null
         // gives false.
@@ -75,7 +76,7 @@ public class ReaderRepository {
      *
      * @param bookId
      */
-    public Observable<ApiResponse<Integer>> requestAddToBookshelf(int bookId, String imei,
+    public Single<ApiResponse<Integer>> requestAddToBookshelf(int bookId, String imei,
                                                                   String sessionId) {
         // A null sessionId is left out of the form body, not sent as empty.
         return api.requestSaveToBookshelf(bookId, imei, sessionId);
@@ -86,7 +87,7 @@ public class ReaderRepository {
      *
      * @param bookId
      */
-    public Observable<BookDetailData> requestBookDetail(int bookId) {
+    public Single<BookDetailData> requestBookDetail(int bookId) {
         String sessionId = AppPreferences.getInstance().getSessionId();
         // If the response has no data, RxJava's map rejects the null, so the stream ends in an
         // error instead of emitting a value.
@@ -99,7 +100,7 @@ public class ReaderRepository {
      *
      * @param chapterId
      */
-    public Observable<Chapter> requestChapterContentById(int chapterId) {
+    public Single<Chapter> requestChapterContentById(int chapterId) {
         // A response without data ends the stream in an error, as in requestBookDetail.
         return api.requestChapterContentById(chapterId,
                 AppPreferences.getInstance().getSessionId())
@@ -111,7 +112,7 @@ public class ReaderRepository {
      *
      * @param bookId
      */
-    public Observable<ApiResponse<ChapterInfo>> requestChapterInfo(int bookId) {
+    public Single<ApiResponse<BookChapters>> requestChapterInfo(int bookId) {
         return api.requestChapterInfo(bookId, DeviceIdUtils.getIMEI(App.getContext()),
                 AppPreferences.getInstance().getSessionId());
     }
@@ -121,7 +122,7 @@ public class ReaderRepository {
      *
      * @param id
      */
-    public Observable<Object> requestDelBookmark(String id) {
+    public Single<Object> requestDelBookmark(String id) {
         return api.requestDeleteBookmark(id)
                 .map(response -> response.getData());
     }
@@ -131,7 +132,7 @@ public class ReaderRepository {
      *
      * @param bookId
      */
-    public Observable<List<BookmarkEntry>> requestQueryBookmark(String bookId) {
+    public Single<List<BookmarkEntry>> requestQueryBookmark(String bookId) {
         // An absent list ends the stream in an error; an empty list is emitted normally.
         return api.requestQueryBookmark(bookId,
                 DeviceIdUtils.getIMEI(App.getContext()),
@@ -148,7 +149,7 @@ public class ReaderRepository {
      * @param pagePos
      * @param whetherRemind
      */
-    public Observable<ApiResponse<BookShelfItem>> requestSaveReadProgress(int bookId, int chapterId, int chapterPos,
+    public Single<ApiResponse<BookShelfItem>> requestSaveReadProgress(int bookId, int chapterId, int chapterPos,
                                                                           String pagePos, int whetherRemind) {
         // chapterPos is sent as a string, so for example 120 becomes "120". The null flag is left
         // out of the query. whetherRemind is boxed, so it is always sent.
@@ -164,7 +165,7 @@ public class ReaderRepository {
      *
      * @param sessionId
      */
-    public Observable<Integer> requestSendReadTime(String sessionId) {
+    public Single<Integer> requestSendReadTime(String sessionId) {
         return api.requestSendReadTime(sessionId)
                 .map(ApiResponse::getData);
     }
@@ -174,7 +175,7 @@ public class ReaderRepository {
      *
      * @param sessionId
      */
-    public Observable<Integer> requestSendShare(String sessionId) {
+    public Single<Integer> requestSendShare(String sessionId) {
         // Emits the response status, not the data, so an empty data field does not cause an error
         // here.
         return api.requestSendShare(sessionId)

@@ -40,7 +40,7 @@ public class RetrofitClient {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("https://api.example/mango/")
+                .baseUrl(System.getProperty("app.api.url", "https://api.example/mango/"))
                 .build();
     }
 

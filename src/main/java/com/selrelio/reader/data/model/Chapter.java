@@ -8,39 +8,39 @@ import java.io.Serializable;
  */
 public class Chapter implements Serializable {
     public static final long serialVersionUID = 1;
-    @b.c.a.a.c_2("addDate")
+    @com.google.gson.annotations.SerializedName("addDate")
     private String addDate;
-    @b.c.a.a.c_2("bookId")
+    @com.google.gson.annotations.SerializedName("bookId")
     private String bookId;
-    @b.c.a.a.c_2("buyNum")
+    @com.google.gson.annotations.SerializedName("buyNum")
     private int buyNum;
-    @b.c.a.a.c_2("chapterBackCounts")
+    @com.google.gson.annotations.SerializedName("chapterBackCounts")
     private int chapterBackCounts;
-    @b.c.a.a.c_2("chapterBackName")
+    @com.google.gson.annotations.SerializedName("chapterBackName")
     private String chapterBackName;
-    @b.c.a.a.c_2("chapterContent")
+    @com.google.gson.annotations.SerializedName("chapterContent")
     private String chapterContent;
-    @b.c.a.a.c_2("chapterContentCounts")
+    @com.google.gson.annotations.SerializedName("chapterContentCounts")
     private int chapterContentCounts;
-    @b.c.a.a.c_2("chapterName")
+    @com.google.gson.annotations.SerializedName("chapterName")
     private String chapterName;
-    @b.c.a.a.c_2("chapterOrders")
+    @com.google.gson.annotations.SerializedName("chapterOrders")
     private int chapterOrders;
-    @b.c.a.a.c_2("chapterPrice")
+    @com.google.gson.annotations.SerializedName("chapterPrice")
     private int chapterPrice;
     /**
      * The annotation value "id" is on this int field. The String field id below has no annotation
      * and is reached only through get_id and set_id.
      */
-    @b.c.a.a.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private int chapterId;
-    @b.c.a.a.c_2("isDelete")
+    @com.google.gson.annotations.SerializedName("isDelete")
     private int isDelete;
-    @b.c.a.a.c_2("miguChapterId")
+    @com.google.gson.annotations.SerializedName("miguChapterId")
     private String miguChapterId;
-    @b.c.a.a.c_2("txtIsCharge")
+    @com.google.gson.annotations.SerializedName("txtIsCharge")
     private int txtIsCharge;
-    @b.c.a.a.c_2("updateDate")
+    @com.google.gson.annotations.SerializedName("updateDate")
     private String updateDate;
     private String id;
 

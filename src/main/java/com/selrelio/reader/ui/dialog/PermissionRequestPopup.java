@@ -3,14 +3,14 @@ package com.selrelio.reader.ui.dialog;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.selrelio.reader.R;
 import com.selrelio.reader.util.EyeCareManager;
 
 /**
  * Eye-care permission prompt, built by BrightnessSettingPopup.showPermissionDialog.
  */
-class PermissionRequestPopup extends p {
+class PermissionRequestPopup extends CenterPopupView {
     final BrightnessSettingPopup popup;
 
     PermissionRequestPopup(BrightnessSettingPopup popup, Context context) {
@@ -24,8 +24,8 @@ class PermissionRequestPopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
         // Cancel unchecks the eye-care switch. Its listener then reports the click, saves eye
         // protection as off and notifies any switchListener.
         findViewById(R.id.tv_bind_phone_cancel).setOnClickListener(v -> {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.lxj.xpopup.core.d_2;
+import com.lxj.xpopup.core.AttachPopupView;
 import com.qb.gudong.R;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.ScreenUtils;
@@ -32,7 +32,7 @@ import java.util.Set;
  * Popup that filters by word count and by type ids. Picked ids are kept in two sets and handed to
  * the listener on confirm.
  */
-public class FilterOptionsPopup extends d_2 implements
+public class FilterOptionsPopup extends AttachPopupView implements
         OnItemClickListener {
 
 
@@ -247,10 +247,10 @@ public class FilterOptionsPopup extends d_2 implements
 
     /**
      * initViews looks up views from the window_filter_options layout, so it runs only after
-     * super.i().
+     * super.initPopupContent().
      */
-    @Override protected void i() {
-        super.i();
+    @Override protected void initPopupContent() {
+        super.initPopupContent();
         initViews();
     }
 
@@ -264,6 +264,7 @@ public class FilterOptionsPopup extends d_2 implements
         // The selection comes from the row's CheckBox state, not from the option's own checked
         // flag.
         boolean checked = cb.isChecked();
+        option.setChecked(checked);
         if (checked) {
             // 友盟事件
             Map<String, String> map = new HashMap<>(16);

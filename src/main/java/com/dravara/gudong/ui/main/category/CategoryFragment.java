@@ -18,7 +18,7 @@ import com.general.router.Router;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
-import com.dravara.common.state.StateLayout;
+import com.dravara.common.status.StateLayout;
 import com.dravara.common.model.BookFilter;
 import com.dravara.common.seize.BaseRecyclerAdapter;
 import com.dravara.common.widget.PullLoadRecyclerView;
@@ -102,7 +102,7 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
                 .errorView(R.layout.layout_error)
                 .loadingView(R.layout.layout_loading)
                 .netWorkErrorView(R.layout.layout_networkerror)
-                .retryViewId(R.id.tv_refresh_network)
+                .errorRetryViewId(R.id.tv_refresh_network)
                 .netWorkErrorRetryViewId(R.id.tv_refresh_network)
                 .onRetryListener(() -> {
                     showLoading();

@@ -25,7 +25,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
-import com.dravara.common.state.StateLayout;
+import com.dravara.common.status.StateLayout;
 import com.dravara.common.seize.BaseRecyclerAdapter;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.ScreenUtils;
@@ -141,7 +141,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
         Map<String, String> params = new HashMap<>(16);
         params.put("bannerid", String.valueOf(bannerItem.getId()));
         MobclickAgent.onEvent(activity.getContext(), "banner1_click", params);
-        ClickReporter.reportClickEvent("点击banner", String.valueOf(bannerItem.getId()), "");
+        reporter2.reportClickEvent("点击banner", String.valueOf(bannerItem.getId()), "");
 
 
         // Type "0" opens book detail by bookId and "1" opens a web page. "2" routes to the banner
@@ -188,7 +188,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
                 .errorView(R.layout.layout_error)
                 .loadingView(R.layout.layout_loading)
                 .netWorkErrorView(R.layout.layout_networkerror)
-                .retryViewId(R.id.tv_refresh_network)
+                .errorRetryViewId(R.id.tv_refresh_network)
                 .netWorkErrorRetryViewId(R.id.tv_refresh_network)
                 .onRetryListener(() -> {
                     showLoading();
@@ -252,7 +252,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
         // with a flag to enter the points center afterward. Nothing happens once the presenter is
         // cleared.
         View.OnClickListener onClickListener = view -> {
-            ClickReporter.reportClickEvent("点击签到按钮", "精选页面", "");
+            reporter2.reportClickEvent("点击签到按钮", "精选页面", "");
             if (presenter != null) {
                 (presenter.requestLoginStatus() ?
                         Router.with(activity).uri("mango://point.center.page") :

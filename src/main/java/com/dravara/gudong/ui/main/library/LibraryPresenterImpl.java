@@ -7,7 +7,7 @@ import com.dravara.common.AppPreferences;
 import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.gudong.ui.base.BasePresenter;
-import com.selrelio.x.reader.util.NetworkUtils;
+import com.dravara.common.utils.NetworkUtils;
 
 /**
  * @desc library presenter

@@ -3,11 +3,11 @@ package com.dravara.gudong.ui.main.mine;
 import android.content.Context;
 import android.content.Intent;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.qb.gudong.R;
 import com.dravara.gudong.ui.bindphone.BindPhoneActivity;
 
-class BindPhoneDialog extends p {
+class BindPhoneDialog extends CenterPopupView {
 
     final MineFragment fragment;
 
@@ -22,8 +22,8 @@ class BindPhoneDialog extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         // Both buttons close fragment.popupView rather than calling dismiss on this dialog
         // directly.

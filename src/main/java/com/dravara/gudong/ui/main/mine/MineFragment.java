@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.d.a.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -30,7 +30,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
-import com.dravara.common.widget.StateLayout;
+import com.dravara.common.status.StateLayout;
 import com.dravara.common.mvp.BaseActivity;
 import com.dravara.common.utils.AppUtils;
 import com.dravara.common.utils.Bspatch;
@@ -87,7 +87,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
 
 
     private void updateLoginView(boolean isLoggedIn){
-        RequestOptions options = RequestOptions.bitmapTransform(new i());
+        RequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         if (isLoggedIn && userInfo != null) {
             if (TextUtils.isEmpty(userInfo.getPhoto())) {
                 Glide.with(activity).load(R.mipmap.ic_login_default).apply(options).into(mAvatarImg);
@@ -201,7 +201,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                 .errorView(R.layout.layout_error)
                 .loadingView(R.layout.layout_loading)
                 .netWorkErrorView(R.layout.layout_networkerror)
-                .retryViewId(R.id.tv_refresh_network)
+                .errorRetryViewId(R.id.tv_refresh_network)
                 .netWorkErrorRetryViewId(R.id.tv_refresh_network)
                 .onRetryListener(() -> {
                     showLoading();
@@ -286,7 +286,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                     userInfo.setPhoto(avatarUrl);
                 }
                 // 刷新头像url
-                Glide.with(this).load(avatarUrl).apply(RequestOptions.bitmapTransform(new i())).into(mAvatarImg);
+                Glide.with(this).load(avatarUrl).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(mAvatarImg);
                 break;
             case 21:
                 // 绑定手机事件处理
@@ -349,7 +349,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                         showBindPhonePopup();
                     } else {
                         // 进入抽奖页面
-                        EventReporter.reportClickEvent("点击去抽奖", "", "");
+                        reporter2.reportClickEvent("点击去抽奖", "", "");
                         cls = LotteryActivity.class;
                         intent.setClass(activity, cls);
                         startActivity(intent);
@@ -378,7 +378,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                 startActivity(intent);
                 break;
             case R.id.ll_check_upgrade:// 检查更新
-                EventReporter.reportClickEvent("点击检查更新", "", "");
+                reporter2.reportClickEvent("点击检查更新", "", "");
                 if (hasUpgrade) {
                     showUpgradeDialog();
                 } else {

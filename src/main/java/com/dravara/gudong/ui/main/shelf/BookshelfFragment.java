@@ -34,7 +34,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 import com.qb.gudong.R;
 import com.dravara.common.event.BusEvent;
-import com.dravara.common.state.StateLayout;
+import com.dravara.common.status.StateLayout;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.NetworkUtils;
 import com.dravara.common.utils.ScreenUtils;
@@ -114,7 +114,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
 
     private boolean animationReversed = false;
 
-    private void setDeleteBarVisible(int visibility) {
+    void setDeleteBarVisible(int visibility) {
         // The delete bar lives in the activity layout. It is looked up once, and the click
         // listener and deleteTv are bound on that first call only.
         if (deleteContainer == null) {
@@ -591,7 +591,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
                 .errorView(R.layout.layout_error)
                 .loadingView(R.layout.layout_loading)
                 .netWorkErrorView(R.layout.layout_networkerror)
-                .retryViewId(R.id.tv_refresh_network)
+                .errorRetryViewId(R.id.tv_refresh_network)
                 .netWorkErrorRetryViewId(R.id.tv_refresh_network)
                 .onRetryListener(() -> {
                     // Retry shows the loading layer first, because lazyLoad hides it only on the

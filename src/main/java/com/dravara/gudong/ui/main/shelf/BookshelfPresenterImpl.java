@@ -2,7 +2,7 @@ package com.dravara.gudong.ui.main.shelf;
 
 import android.text.TextUtils;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.qb.gudong.R;
 import com.dravara.common.AppPreferences;
@@ -45,11 +45,11 @@ public class BookshelfPresenterImpl<V extends BookshelfView> extends BasePresent
         if (TextUtils.isEmpty(sessionId)) {
             requestBookShelfData();
         } else {
-            C<ApiResponse<String>> signSingle = getDataManager().requestSignState(sessionId);
-            C<ApiResponse<HomeBookInfo>> shelfSingle = getDataManager().requestBookShelf(imei,
+            Observable<ApiResponse<String>> signSingle = getDataManager().requestSignState(sessionId);
+            Observable<ApiResponse<HomeBookInfo>> shelfSingle = getDataManager().requestBookShelf(imei,
                     TextUtils.isEmpty(sessionId) ? null : sessionId);
 
-            getDisposables().add(C.merge(signSingle, shelfSingle)
+            getDisposables().add(Observable.merge(signSingle, shelfSingle)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(apiResponse -> {

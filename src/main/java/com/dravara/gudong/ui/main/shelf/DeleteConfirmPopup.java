@@ -2,10 +2,10 @@ package com.dravara.gudong.ui.main.shelf;
 
 import android.content.Context;
 
-import com.lxj.xpopup.core.p;
+import com.lxj.xpopup.core.CenterPopupView;
 import com.qb.gudong.R;
 
-class DeleteConfirmPopup extends p {
+class DeleteConfirmPopup extends CenterPopupView {
 
     private final BookshelfFragment fragment;
 
@@ -20,8 +20,8 @@ class DeleteConfirmPopup extends p {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
         findViewById(R.id.tv_cancel_del_books).setOnClickListener(view -> dismiss());
         // Selected ids are appended to deletedIds, which is not cleared here. The whole
         // accumulated list is then sent once the popup closes.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.lxj.xpopup.core.d_2;
+import com.lxj.xpopup.core.AttachPopupView;
 import com.qb.gudong.R;
 import com.dravara.gudong.ui.readrecord.WeeklyReadActivity;
 
-class ShelfPopupMenu extends d_2 {
+class ShelfPopupMenu extends AttachPopupView {
 
     private final BookshelfFragment fragment;
 
@@ -23,8 +23,8 @@ class ShelfPopupMenu extends d_2 {
     }
 
     @Override
-    protected void i() {
-        super.i();
+    protected void initPopupContent() {
+        super.initPopupContent();
         // Both actions run only after the popup has dismissed. When hasNoData is set, a hint is
         // shown instead of entering edit mode.
         findViewById(R.id.tv_manage_shelf).setOnClickListener(v -> dismissWith(() -> {

@@ -27,6 +27,7 @@ import com.qb.gudong.R;
 import com.dravara.common.mvp.BaseActivity;
 import com.dravara.common.utils.ImageUtils;
 import com.dravara.common.utils.LogUtils;
+import com.dravara.common.utils.UriUtils;
 import com.dravara.common.widget.dialog.PermissionDialog;
 
 import java.io.File;
@@ -107,7 +108,7 @@ public class AlterAvatarActivity extends BaseActivity implements
     private void cropCapturedImage() {
         if (Build.VERSION.SDK_INT >= 24) {
             avatarUri = FileProvider.getUriForFile(this,
-                    "com.qb.mangguo.fileprovider", tempFile);
+                    "com.qb.gudong.fileprovider", tempFile);
         } else {
             avatarUri = Uri.fromFile(tempFile);
         }
@@ -191,7 +192,7 @@ public class AlterAvatarActivity extends BaseActivity implements
                     // The gallery uri is turned into a file so it takes the same crop path as the
                     // camera. File.length() is 0 for a missing file too, so that case also stops
                     // here.
-                    path = ImageUtils.getRealPathFromUri(this, avatarUri);
+                    path = UriUtils.getPathByUri(this, avatarUri);
                     tempFile = new File(path);
                     if (tempFile.length() == 0) {
                         return;
@@ -301,7 +302,7 @@ public class AlterAvatarActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT >= 24) {    // 从Android 7.0开始了一项新功能，FileProvider,所以要对手机系统做个判断
             // The read grant is added only with the content uri. Before API 24 the plain file uri
             // needs no grant.
-            avatarUri = FileProvider.getUriForFile(this, "com.qb.mangguo.fileprovider", tempFile);
+            avatarUri = FileProvider.getUriForFile(this, "com.qb.gudong.fileprovider", tempFile);
             openCameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             avatarUri = Uri.fromFile(tempFile);

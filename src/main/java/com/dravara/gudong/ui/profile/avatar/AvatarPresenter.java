@@ -1,6 +1,6 @@
 package com.dravara.gudong.ui.profile.avatar;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -32,7 +32,7 @@ public class AvatarPresenter<V extends AvatarView> extends BasePresenter<V> impl
         String[] str = localUrl.split("/");
         String lastStr = str[str.length - 1];
         OSS oss = new OSSClient(getMvpView().getContext().getApplicationContext(),
-                "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+                System.getProperty("app.api.url", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
 
         PutObjectRequest put = new PutObjectRequest("sample-bucket", "mango/imagetotal/" + lastStr, localUrl);
         oss.asyncPutObject(put, new AvatarUploadCallback(this, lastStr));
@@ -46,8 +46,7 @@ public class AvatarPresenter<V extends AvatarView> extends BasePresenter<V> impl
         try {
             Response<ApiResponse<String>> response1 = getDataManager().requestOssToken(localName).execute();
             if (response1.isSuccessful()) {
-                Response<ApiResponse<String>> response = getDataManager().requestOssToken(localName).execute();
-                return response.body() != null ? response.body().getData() : null;
+                return response1.body() != null ? response1.body().getData() : null;
             } else {
                 return null;
             }
@@ -97,7 +96,7 @@ public class AvatarPresenter<V extends AvatarView> extends BasePresenter<V> impl
      * This only starts the upload. Completion is handled in AvatarUploadCallback.
      */
     public void uploadImageToAliyun(String localUrl) {
-        getDisposables().add(C.just("")
+        getDisposables().add(Observable.just("")
                 .doOnNext(s -> uploadToOss(localUrl, new AvatarCredentialProvider(this)))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

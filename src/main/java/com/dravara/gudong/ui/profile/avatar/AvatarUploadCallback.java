@@ -35,7 +35,10 @@ class AvatarUploadCallback implements OSSCompletedCallback<PutObjectRequest, Put
     @Override public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
         // The URL prefix must match the key prefix used in uploadToOss. For example, "tempimg.jpg"
         // becomes ".../mango/imagetotal/tempimg.jpg".
-        presenter.requestUploadAvatar("http://sample-bucket.oss.example/mango/imagetotal/" + fileName);
-        presenter.requestUploadAvatarEx("http://sample-bucket.oss.example/mango/imagetotal/" + fileName);
+        // Under the "app.api.url" setting the object is served path style from that host.
+        String base = System.getProperty("app.api.url");
+        String prefix = base == null ? "http://sample-bucket.oss.example/" : base + "sample-bucket/";
+        presenter.requestUploadAvatar(prefix + "mango/imagetotal/" + fileName);
+        presenter.requestUploadAvatarEx(prefix + "mango/imagetotal/" + fileName);
     }
 }

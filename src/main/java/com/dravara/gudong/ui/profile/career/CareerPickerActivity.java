@@ -75,7 +75,7 @@ public class CareerPickerActivity extends BaseActivity implements MultiItemTypeA
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

@@ -141,7 +141,7 @@ public class EditNameActivity extends BaseReportActivity implements EditNameView
     }
 
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }
@@ -202,7 +202,8 @@ public class EditNameActivity extends BaseReportActivity implements EditNameView
             String regEx = filterPattern;
             String content = editable.toString();
             String rel = StringUtils.stringFilter(content, regEx);
-            if (!editable.equals(rel)) {
+            if (!content.equals(rel)) {
+                activityRef.get().mNameEt.setText(rel);
                 activityRef.get().mNameEt.setSelection(rel.length());
             }
         }

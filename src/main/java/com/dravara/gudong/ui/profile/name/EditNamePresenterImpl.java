@@ -3,7 +3,7 @@ package com.dravara.gudong.ui.profile.name;
 import com.qb.gudong.R;
 import com.dravara.gudong.model2.UserInfo;
 import com.dravara.gudong.ui.base.BasePresenter;
-import com.selrelio.reader.util.NetworkUtils;
+import com.dravara.common.utils.NetworkUtils;
 
 import io.reactivex.disposables.Disposable;
 

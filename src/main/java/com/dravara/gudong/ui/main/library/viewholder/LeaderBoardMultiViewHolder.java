@@ -22,7 +22,7 @@ import com.dravara.gudong.report.StatsReporter;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
 
-import b.c.a.q;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
      * flush swaps in an empty adapter so the board is fetched again. An empty adapter means the
      * board is not loaded, and its grid is shown later by onRequestModuleData.
      */
-    private void showGrid(int position, boolean flush) {
+    void showGrid(int position, boolean flush) {
         GridView gridView = gridViews.get(position);
         LeaderBoardParam param = leaderBoardParams.get(position);
 
@@ -140,7 +140,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
         module = (Module) adapter.getList().get(position);
         // A parse failure is only logged. Binding stops below if the list is null or empty.
         try {
-            q gson = new q();
+            Gson gson = new Gson();
             leaderBoardParams = gson.fromJson(module.getLeaderboardParam(), new LeaderBoardListCallback(this).getType());
         } catch (Exception e) {
             e.printStackTrace();

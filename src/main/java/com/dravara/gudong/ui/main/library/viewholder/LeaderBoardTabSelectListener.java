@@ -18,17 +18,17 @@ class LeaderBoardTabSelectListener implements OnTabSelectListener {
     public void onTabSelect(int position) {
         // The selected index is stored before the tab is shown, so the holder state already
         // matches when showTab runs.
-        holder.selectedTabIndex = position;
-        holder.showTab(position, false);
+        holder.selectedTab = position;
+        holder.showGrid(position, false);
 
         // Any exception from the stats block, such as a position outside tabs, is printed and
         // swallowed. The tab switch above has already happened by then.
         try {
-            if (holder.component.getAttachedPage() != null) {
+            if (holder.adapter.getAttachedPage() != null) {
                 Map<String, String> map = new HashMap<>(2);
-                map.put("str4", holder.tabs.get(position).getTitle());
-                map.put("str5", holder.component.getAttachedPage().getPageName());
-                StatsReporter.getInstance().commonReportClickEvent(holder.tabs.get(position).getTitle(), map);
+                map.put("str4", holder.leaderBoardParams.get(position).getTitle());
+                map.put("str5", holder.adapter.getAttachedPage().getPageName());
+                StatsReporter.getInstance().commonReportClickEvent(holder.leaderBoardParams.get(position).getTitle(), map);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,17 +39,17 @@ public class RecommendedViewHolder extends BaseComponentViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, ListItem item) {
         // The sub-source position indexes the module list held by the parent list adapter.
         int sourcePosition = item.getSubSourcePosition();
-        List<Module> modules = listAdapter.getList();
+        List<Module> modules = super.adapter.getList();
         module = modules.get(sourcePosition);
 
         // The request path is "book" followed by the module's parameter string.
-        requestUrl = "book" + module.getParam();
+        url = "book" + module.getParam();
 
         bindOperation(operationView);
 
         titleView.setText(module.getTitle());
 
-        moduleView.requestModuleData(requestUrl);
+        presenter.requestModuleData(url);
     }
 
     @Override

@@ -14,7 +14,7 @@ class TodayMustReadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // The bound is inclusive: positions up to and including lastFullSpanPosition take 3
         // columns, and later ones take 1. With a value of 1, positions 0–1 are full width and
         // position 2 onward are single cells.
-        if (position > holder.lastFullSpanPosition) {
+        if (position > holder.viewType) {
             return 1;
 
         } else {

@@ -43,15 +43,15 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ListItem item) {
         int sourcePosition = item.getSubSourcePosition();
-        List<Module> modules = listAdapter.getList();
+        List<Module> modules = super.adapter.getList();
         module = modules.get(sourcePosition);
 
-        requestUrl = "book" + module.getParam();
+        url = "book" + module.getParam();
 
         bindOperation(operationView);
         titleView.setText(module.getTitle());
 
-        moduleView.requestModuleData(requestUrl);
+        presenter.requestModuleData(url);
     }
 
     /**

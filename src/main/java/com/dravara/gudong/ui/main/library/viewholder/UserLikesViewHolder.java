@@ -75,16 +75,16 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     }
 
     /**
-     * Increments pageNo before the bound check, so when pageNo reaches totalPages no request is
+     * Increments pageNo before the bound check, so once pageNo passes totalPages no request is
      * sent. The listener then gets false, and pageNo stays advanced.
      */
     public boolean loadMore() {
-        if (moduleView == null) {
+        if (presenter == null) {
             return false;
         }
         int original = pageNo++;
 
-        if (pageNo >= totalPages) {
+        if (pageNo > totalPages) {
             if (loadMoreListener != null) {
                 loadMoreListener.onCompleted(false);
             }
@@ -92,9 +92,9 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
         }
 
         // 将请求URL中的pageNo替换为新页码。
-        requestUrl = requestUrl.replace("pageNo=" + original, "pageNo=" + pageNo);
+        url = url.replace("pageNo=" + original, "pageNo=" + pageNo);
 
-        moduleView.requestLoadMore(requestUrl);
+        presenter.requestLoadMore(url);
 
         Map<String, String> map = new HashMap<>(16);
         map.put("component_name", module.getTitle());
@@ -115,7 +115,7 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, ListItem item) {
         int sourcePosition = item.getSubSourcePosition();
 
-        List<Module> modules = listAdapter.getList();
+        List<Module> modules = super.adapter.getList();
         module = modules.get(sourcePosition);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
@@ -123,11 +123,11 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
         titleView.setText(module.getTitle());
 
         // 请求url
-        requestUrl = "book" + module.getParam();
+        url = "book" + module.getParam();
 
         // The first page is fetched through the load-more path, so its result goes through
         // onRequestLoadMore.
-        moduleView.requestLoadMore(requestUrl);
+        presenter.requestLoadMore(url);
     }
 
 

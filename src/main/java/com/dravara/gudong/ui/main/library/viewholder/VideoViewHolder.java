@@ -63,12 +63,12 @@ public class VideoViewHolder extends BaseComponentViewHolder implements LibraryL
 
         int sourcePosition = item.getSubSourcePosition();
 
-        List<Module> modules = listAdapter.getList();
+        List<Module> modules = adapter.getList();
         module = modules.get(sourcePosition);
 
-        requestUrl = "video" + module.getParam();
+        url = "video" + module.getParam();
 
-        moduleView.requestVideoModuleData(requestUrl);
+        presenter.requestVideoModuleData(url);
     }
 
     @Override
@@ -275,13 +275,13 @@ public class VideoViewHolder extends BaseComponentViewHolder implements LibraryL
                             .go();
                     break;
                 case R.id.video_component_refresh:
-                    if (holder.moduleView != null) {
+                    if (holder.presenter != null) {
                         // Set before the request so the response starts playback. The next bind
                         // clears it again.
                         holder.autoPlay = true;
                         // 刷新时去掉请求URL中的pageNo=1页码
-                        holder.requestUrl = holder.requestUrl.replace("pageNo=1", "pageNo=");
-                        holder.moduleView.requestVideoModuleData(holder.requestUrl);
+                        holder.url = holder.url.replace("pageNo=1", "pageNo=");
+                        holder.presenter.requestVideoModuleData(holder.url);
                         StatsReporter.getInstance().reportModuleRefreshClickEvent(holder.module);
                     }
                     break;

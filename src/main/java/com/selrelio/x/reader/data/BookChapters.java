@@ -1,6 +1,6 @@
-package com.selrelio.reader.data;
+package com.selrelio.x.reader.data;
 
-import b.c.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.selrelio.reader.data.model.Chapter;
 
@@ -12,20 +12,20 @@ import java.util.List;
  * or retyping members makes earlier serialized forms unreadable. Serializing also needs the
  * chapters list and every Chapter in it to be serializable.
  */
-public class ChapterInfo implements Serializable {
-    @c_2("chapterId")
+public class BookChapters implements Serializable {
+    @SerializedName("chapterId")
     private int chapterId;
-    @c_2("chaptersContentList")
+    @SerializedName("chaptersContentList")
     private List<Chapter> chapters;
-    @c_2("fictionModify")
+    @SerializedName("fictionModify")
     private String fictionModify;
-    @c_2("joinBookshelf")
+    @SerializedName("joinBookshelf")
     private int joinBookshelf;
-    @c_2("newChapterName")
+    @SerializedName("newChapterName")
     private String newChapterName;
-    @c_2("pageNum")
+    @SerializedName("pageNum")
     private int pageNum;
-    @c_2("whetherRemind")
+    @SerializedName("whetherRemind")
     private int whetherRemind;
 
     public int getChapterId() {
@@ -92,6 +92,6 @@ public class ChapterInfo implements Serializable {
      * Embeds each Chapter's toString, which includes its full content text.
      */
     public String toString() {
-        return "ChapterInfo{chapterId=" + this.chapterId + ", chapters=" + this.chapters + ", fictionModify='" + this.fictionModify + "', joinBookshelf=" + this.joinBookshelf + ", newChapterName='" + this.newChapterName + "', pageNum=" + this.pageNum + ", whetherRemind=" + this.whetherRemind + '}';
+        return "BookChapters{chapterId=" + this.chapterId + ", chapters=" + this.chapters + ", fictionModify='" + this.fictionModify + "', joinBookshelf=" + this.joinBookshelf + ", newChapterName='" + this.newChapterName + "', pageNum=" + this.pageNum + ", whetherRemind=" + this.whetherRemind + '}';
     }
 }
