@@ -29,8 +29,9 @@ public class Chapter implements Serializable {
     @com.google.gson.annotations.SerializedName("chapterPrice")
     private int chapterPrice;
     /**
-     * The annotation value "id" is on this int field. The String field id below has no annotation
-     * and is reached only through get_id and set_id.
+     * The annotation value "id" is on this int field. The String field id below is the local
+     * database key, reached only through get_id and set_id; it is transient, so JSON's "id" maps to
+     * this field alone.
      */
     @com.google.gson.annotations.SerializedName("id")
     private int chapterId;
@@ -42,7 +43,7 @@ public class Chapter implements Serializable {
     private int txtIsCharge;
     @com.google.gson.annotations.SerializedName("updateDate")
     private String updateDate;
-    private String id;
+    private transient String id;
 
     public Chapter() {
     }
