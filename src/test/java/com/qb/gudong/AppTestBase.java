@@ -6,10 +6,12 @@ import android.os.Looper;
 
 import com.qb.gudong.server.BackendServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +29,17 @@ public abstract class AppTestBase {
             server = BackendServer.start(0);
             System.setProperty("app.api.url", server.url());
         }
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a post to the main looper re-arms them;
+     * Robolectric drops that post when a test ends before it runs, so it is re-armed here.
+     */
+    @Before
+    public void rearmButterKnifeClicks() throws ReflectiveOperationException {
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /**

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +47,7 @@ import java.io.IOException;
 public class LaunchApp {
 
     private int shots;
+    private final java.util.Set<Dialog> seen = new java.util.HashSet<>();
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -59,6 +61,8 @@ public class LaunchApp {
     public void launch() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("app.api.url", server.url());
+        // the host's media player plays any source as a one-minute video
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
@@ -73,13 +77,13 @@ public class LaunchApp {
             run(activity);
             screenshot(activity.getWindow().getDecorView(), cls.getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing() && seen.add(dialog)) {
                 screenshot(dialog.getWindow().getDecorView(), cls.getSimpleName() + "-dialog");
                 agree(dialog);
                 run(activity);
             }
             intent = shadowOf(activity).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
+            while (intent != null && (intent.getComponent() == null || intent.getComponent().getClassName().equals(cls.getName()))) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
         }

@@ -152,6 +152,12 @@ public final class BackendStore {
         return device == null ? new ArrayList<>() : shelfIds(device);
     }
 
+    /** The bookmarks of a logged-out device, oldest first, each as saved plus id and addTime. */
+    public synchronized List<JsonObject> bookmarksOfDevice(String imei) {
+        Owner device = devices.get(imei);
+        return device == null ? new ArrayList<>() : new ArrayList<>(device.bookmarks);
+    }
+
     /** The points of the session's user, or -1 for an unknown session. */
     public synchronized int points(String sessionId) {
         User user = sessions.get(sessionId);
@@ -296,7 +302,7 @@ public final class BackendStore {
         if (registered) {
             user = newUser(1);
             user.mobile = mobile;
-            user.nickName = "咕咚读者" + mobile.substring(7);
+            user.nickName = "书友" + mobile.substring(7);
         }
         return Reply.ok(account(user, open(user), registered));
     }
@@ -491,7 +497,8 @@ public final class BackendStore {
         shelved.bookId = book.id;
         shelved.added = LocalDateTime.now();
         owner.shelf.add(shelved);
-        return Reply.ok(shelved.id);
+        // The app counts a data of 1 as added.
+        return Reply.ok(1);
     }
 
     JsonObject shelf(Request request) {
@@ -942,7 +949,7 @@ public final class BackendStore {
         stored.addProperty("userId", user.userId);
         stored.addProperty("time", now());
         feedback.add(stored);
-        return Reply.ok(feedback.size());
+        return Reply.ok(1);
     }
 
     JsonObject report(Request request) {

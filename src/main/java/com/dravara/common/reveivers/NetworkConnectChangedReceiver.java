@@ -28,9 +28,9 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
             // Sends the enum ordinal, so reordering the network type enum changes the numbers
             // subscribers receive.
             netData.putInt("netType", NetworkUtils.getNetworkType().ordinal());
-            // A plain post, not a sticky one. Only subscribers registered at this moment receive
-            // the event.
-            EventBus.getDefault().post(new BusEvent(2, netData));
+            // Sticky, as BaseActivity's subscriber is: the receiver is registered before any screen
+            // exists, and each screen registered later still gets the latest network state.
+            EventBus.getDefault().postSticky(new BusEvent(2, netData));
         }
     }
 }

@@ -13,6 +13,10 @@ public class LogUtils {
         Log.v(TAG, String.valueOf(msg));
     }
 
+    public static void v(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }
@@ -31,5 +35,9 @@ public class LogUtils {
 
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void e(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable), throwable);
     }
 }

@@ -12,4 +12,8 @@ public class ToastUtils {
     public static Toast makeToast(String msg) {
         return Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT);
     }
+
+    public static Toast makeToast(int resId) {
+        return Toast.makeText(App.getContext(), resId, Toast.LENGTH_SHORT);
+    }
 }

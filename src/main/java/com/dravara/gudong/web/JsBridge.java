@@ -57,7 +57,10 @@ public class JsBridge {
 
     @JavascriptInterface
     public void jsCallAndroidAndArgs(String code, String... adJson) {
-        ((LotteryActivity)activity).toLotteryRule(code, adJson);
+        // Only the lottery page shows rule pages; CommonWebPage hosts this bridge too.
+        if (activity instanceof LotteryActivity) {
+            ((LotteryActivity) activity).toLotteryRule(code, adJson);
+        }
     }
 
     @JavascriptInterface
@@ -76,6 +79,9 @@ public class JsBridge {
     @JavascriptInterface
     public void toShare() {
         LogUtils.v("toShare....");
-        ((LotteryActivity)activity).showShareDialog();
+        // Called on the page's JavaBridge thread; the dialog is built on the UI thread.
+        if (activity instanceof LotteryActivity) {
+            activity.runOnUiThread(((LotteryActivity) activity)::showShareDialog);
+        }
     }
 }

@@ -65,11 +65,12 @@ public class SignInLayout extends LinearLayout {
             // 700 with items 80 wide gives (700 - 560) / 6 = 23 px. The first item keeps no left
             // margin.
             int margin = (getMeasuredWidth() - child.getMeasuredWidth() * 7) / 6;
-            if (index != 0) {
+            // setLayoutParams requests another layout pass, so it runs only when the margin
+            // changes; otherwise every pass would request the next one.
+            if (index != 0 && params.leftMargin != margin) {
                 params.leftMargin = margin;
+                child.setLayoutParams(params);
             }
-            // setLayoutParams requests another layout pass.
-            child.setLayoutParams(params);
         }
     }
 

@@ -25,7 +25,6 @@ import java.util.List;
  * The rules the jobs rest on, through the app's own repository and ApiService against the
  * backend stand-in.
  */
-@org.robolectric.annotation.Config(application = base.app.App.class)
 public class AppRepositoryTest extends AppTestBase {
 
     private static int phones;

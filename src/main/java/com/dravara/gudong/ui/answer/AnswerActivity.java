@@ -118,7 +118,7 @@ public class AnswerActivity extends BaseReportActivity implements AnswerView {
      * Nothing is reloaded on retry; the content is only shown again.
      */
     @Override
-    protected void retryLoad() {
+    public void retryLoad() {
         hideLoading();
         showContent();
     }

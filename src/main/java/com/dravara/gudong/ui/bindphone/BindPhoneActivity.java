@@ -92,6 +92,7 @@ public class BindPhoneActivity extends BaseReportActivity implements BindPhoneVi
             intent.putExtra(KEY_BIND_PHONE, boundResult.getMobile());
             setResult(RESULT_OK, intent);
             AppPreferences.getInstance().setUserBindPhone(true);
+            AppPreferences.getInstance().putString(AppPreferences.KEY_PHONE, boundResult.getMobile());
         }
         super.finish();
     }

@@ -234,8 +234,11 @@ public class MainActivity extends BaseActivity implements MainView {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Drop saved fragment state so fragments are not restored automatically
+        // Drop saved fragment state so fragments are not restored automatically; the fragment
+        // library keeps it in the saved-state registry's bundle.
         outState.putParcelable("android:support:fragments", null);
+        Bundle registryState = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        if (registryState != null) registryState.remove("android:support:fragments");
     }
 
     @Override

@@ -742,13 +742,13 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
                     for (int i = 0; i < 4; i++) {
                         signStates[i] = true;
                     }
-                } else {
-                    currentDate = null;
                 }
                 break;
         }
 
-        // Each call appends seven "MM.dd" labels, one per day from the strip's start date.
+        // Seven "MM.dd" labels, one per day from the strip's start date, replace those of the last
+        // load.
+        signDates.clear();
         for (int i = 0; i < 7; i++) {
             String dateStr = formatDateOffset(currentDate, i);
             signDates.add(dateStr);

@@ -180,9 +180,9 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoList
         if (videoView == null || !videoView.isPlaying()) return;
 
         videoView.pause();
-        videoView.getRootView().findViewById(R.id.video_player_controller_icon).setVisibility(View.VISIBLE);
-        videoView.getRootView().findViewById(R.id.video_player_back).setVisibility(View.VISIBLE);
-        videoView.getRootView().findViewById(R.id.video_player_progress).setVisibility(View.VISIBLE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_controller_icon).setVisibility(View.VISIBLE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_back).setVisibility(View.VISIBLE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_progress).setVisibility(View.VISIBLE);
         playEndTime = SystemClock.elapsedRealtime();
         long playTime = (playEndTime - playStartTime) / 1000;
         //视频时长分区
@@ -211,9 +211,9 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoList
             return;
         }
         videoView.start();
-        videoView.getRootView().findViewById(R.id.video_player_controller_icon).setVisibility(View.GONE);
-        videoView.getRootView().findViewById(R.id.video_player_back).setVisibility(View.INVISIBLE);
-        videoView.getRootView().findViewById(R.id.video_player_progress).setVisibility(View.INVISIBLE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_controller_icon).setVisibility(View.GONE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_back).setVisibility(View.INVISIBLE);
+        ((View) videoView.getParent()).findViewById(R.id.video_player_progress).setVisibility(View.INVISIBLE);
     }
 
     private void showShareDialog() {
@@ -364,7 +364,7 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoList
     @Override
     public void onPageRelease(View itemView, boolean isNext, int position) {
         // Positions outside this check only reset the views and report nothing.
-        if (position < 0 || position > adapter.getItemCount()) {
+        if (position < 0 || position >= adapter.getItemCount()) {
             resetPlayerViews(itemView);
             return;
         }

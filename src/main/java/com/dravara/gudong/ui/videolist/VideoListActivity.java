@@ -69,14 +69,15 @@ public class VideoListActivity
     @Override
     protected void initViews() {
         setUnBinder(ButterKnife.bind(this));
+        // Created here, not in loadData, which is skipped while offline: the tabs and the pull
+        // listener use it.
+        presenter = new VideoListPresenterImpl<>(this);
 
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.recommend));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.most_hot));
         mTabLayout.addTab(mTabLayout.newTab().setText(R.string.newest));
         initTabs();
 
-        // TabSelectedListener calls the presenter without a null check, and the presenter is only
-        // created in loadData.
         mTabLayout.getTabAt(0).select();
 
         initRecyclerView();
@@ -90,7 +91,6 @@ public class VideoListActivity
     protected void loadData() {
         super.loadData();
         // The first request uses the default sortType "0" and page 1.
-        presenter = new VideoListPresenterImpl<>(this);
         presenter.requestSearchVideoList(sortType, page);
     }
 
@@ -149,7 +149,7 @@ public class VideoListActivity
             return;
         }
         // The second argument is the total page count (see VideoListView), which bounds load-more.
-        // The adapter's whole data set is replaced with this response.
+        // The page is appended; refresh and tab changes clear the list before asking for page 1.
         this.totalPages = page;
         adapter.setData(data);
         adapter.notifyDataSetChanged();

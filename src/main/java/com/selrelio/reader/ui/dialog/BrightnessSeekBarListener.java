@@ -3,7 +3,7 @@ package com.selrelio.reader.ui.dialog;
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import com.selrelio.x.reader.data.prefs.AppSettings;
+import com.selrelio.x.reader.data.settings.AppSettings;
 import com.selrelio.reader.util.BrightnessHelper;
 
 /**

@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.dravara.common.utils.ScreenUtils;
 import com.selrelio.reader.R;
 import com.selrelio.reader.ReaderPresenter;
-import com.selrelio.x.reader.data.prefs.AppSettings;
+import com.selrelio.x.reader.data.settings.AppSettings;
 import com.selrelio.reader.util.BrightnessHelper;
 
 import base.app.App;

@@ -18,7 +18,7 @@ import com.dravara.common.utils.ColorUtils2;
 import com.dravara.common.utils.ScreenUtils;
 import com.selrelio.reader.R;
 import com.selrelio.reader.ReaderPresenter;
-import com.selrelio.x.reader.data.local.AppSettings;
+import com.selrelio.x.reader.data.settings.AppSettings;
 import com.selrelio.x.reader.ui.adapter.PageStyleAdapter;
 import com.selrelio.x.reader.widget.page.PageListenerHolder;
 import com.selrelio.x.reader.widget.page.PageMode;

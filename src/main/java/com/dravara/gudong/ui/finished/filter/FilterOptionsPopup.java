@@ -261,8 +261,8 @@ public class FilterOptionsPopup extends AttachPopupView implements
     @Override public void onItemClick( BaseQuickAdapter adapter, View view, int position) {
         FilterOption option = (FilterOption) adapter.getData().get(position);
         CheckBox cb = view.findViewById(R.id.item_filter_type_name_cb);
-        // The selection comes from the row's CheckBox state, not from the option's own checked
-        // flag.
+        // The selection comes from the row's CheckBox state; the option keeps it, so the row shows
+        // it again when rebound.
         boolean checked = cb.isChecked();
         option.setChecked(checked);
         if (checked) {

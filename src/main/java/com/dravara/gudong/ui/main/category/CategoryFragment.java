@@ -106,11 +106,11 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
                 .netWorkErrorRetryViewId(R.id.tv_refresh_network)
                 .onRetryListener(() -> {
                     showLoading();
-                    lazyLoad();
+                    presenter.requestBooksOfCategories(bookQuery, page, 20);
                 })
                 .onNetworkListener(() -> {
                     showLoading();
-                    lazyLoad();
+                    presenter.requestBooksOfCategories(bookQuery, page, 20);
                 })
                 .build();
     }

@@ -464,6 +464,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
         if (info != null) {
             userInfo = info;
             AppPreferences.getInstance().setUserBindPhone(!TextUtils.isEmpty(userInfo.getMobile()));
+            AppPreferences.getInstance().putString(AppPreferences.KEY_PHONE, userInfo.getMobile());
             updateLoginView(true);
         } else {
             updateLoginView(false);

@@ -35,7 +35,7 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoDetail> {
     }
 
     @Override
-    protected void convertItem(ViewHolder holder, VideoDetail item, int position) {
+    protected void convert(ViewHolder holder, VideoDetail item, int position) {
 
         // With no cover URL the cover is hidden but keeps its space, because INVISIBLE is used
         // rather than GONE.

@@ -28,7 +28,7 @@ class FooterItemDelegate implements ItemViewDelegate<VideoDetail> {
 
     @Override
     public void convert(ViewHolder holder, VideoDetail videoDetail, int position) {
-        switch (adapter.footerState) {
+        switch (adapter.loadState) {
             case 1:
                 holder.setText(R.id.tv_loading, context.getResources().getString(R.string.scroll_to_load_more));
                 break;

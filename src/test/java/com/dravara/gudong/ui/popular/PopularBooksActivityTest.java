@@ -1,0 +1,50 @@
+package com.dravara.gudong.ui.popular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dravara.gudong.ui.bookdetail.BookDetailActivity;
+import com.general.router.Router;
+import com.qb.gudong.AppTestBase;
+import com.qb.gudong.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class PopularBooksActivityTest extends AppTestBase {
+
+    @Test
+    public void boysChosenPagesToTheEndReloadsOnReturnAndOpensABook() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.with(app).uri("mango://book.hot.page?type=5").go());
+        ActivityController<PopularBooksActivity> controller =
+                Robolectric.buildActivity(PopularBooksActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PopularBooksActivity activity = controller.get();
+        assertEquals(activity.getString(R.string.boy_chosen), activity.titleView.getText().toString());
+        idleUntil(() -> activity.adapter.getDataCount() == 10);
+        // The eleven boys' books, best score first.
+        assertEquals(15, activity.adapter.getDatas().get(0).getId());
+
+        activity.mPopularBooksRv.onLoading();
+        idleUntil(() -> activity.adapter.getDataCount() == 11);
+        activity.mPopularBooksRv.onLoading();
+        idle(200);
+        assertEquals(11, activity.adapter.getDataCount());
+
+        controller.pause().stop().restart().start().resume();
+        idle(300);
+        assertEquals(10, activity.adapter.getDataCount());
+
+        idleUntil(() -> activity.mPopularBooksRv.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        activity.mPopularBooksRv.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(15, detail.getIntExtra("bookId", 0));
+    }
+}
