@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dravara.common.AppPreferences;
+import com.dravara.gudong.model3.DeviceInfo;
+import com.dravara.gudong.repository.AppRepository;
 import com.qb.gudong.server.BackendServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -22,6 +26,7 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected static BackendServer server;
+    private static int phones;
 
     @BeforeClass
     public static void startServer() {
@@ -69,5 +74,21 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * A new account, logged in the way the app does it (the SMS code the stand-in issued, then
+     * the phone login) and kept as the app keeps it. Returns the session id.
+     */
+    protected static String login() {
+        String mobile = String.format("136%08d", ++phones);
+        AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
+        repository.requestSmsCode(mobile).blockingFirst();
+        DeviceInfo request = new DeviceInfo();
+        request.setMobile(mobile);
+        request.setAuthCode(server.store.lastSmsCode(mobile));
+        String sessionId = repository.requestLogin(request).blockingFirst().getData().getSessionId();
+        AppPreferences.getInstance().updateSessionId(sessionId);
+        return sessionId;
     }
 }

@@ -27,23 +27,11 @@ import java.util.List;
  */
 public class AppRepositoryTest extends AppTestBase {
 
-    private static int phones;
     private AppRepository repository;
 
     @Before
     public void setUp() {
         repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private String login() {
-        String mobile = "1390000" + String.format("%04d", ++phones);
-        repository.requestSmsCode(mobile).blockingFirst();
-        DeviceInfo request = new DeviceInfo();
-        request.setMobile(mobile);
-        request.setAuthCode(server.store.lastSmsCode(mobile));
-        ApiResponse<UserInfo> response = repository.requestLogin(request).blockingFirst();
-        assertEquals(1, response.getStatus());
-        return response.getData().getSessionId();
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dravara.common.AppPreferences;
-import com.dravara.gudong.model3.DeviceInfo;
 import com.dravara.gudong.repository.AppRepository;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
@@ -127,18 +126,5 @@ public class AnswerActivityTest extends AppTestBase {
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A new account, logged in the way the app does it: an SMS code, then the phone login.
-     */
-    private static String login() {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
-        AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
-        repository.requestSmsCode(phone).blockingFirst();
-        DeviceInfo request = new DeviceInfo();
-        request.setMobile(phone);
-        request.setAuthCode(server.store.lastSmsCode(phone));
-        return repository.requestLogin(request).blockingFirst().getData().getSessionId();
     }
 }

@@ -16,10 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
-import com.dravara.common.model.ApiResponse;
-import com.dravara.gudong.model2.UserInfo;
-import com.dravara.gudong.model3.DeviceInfo;
-import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
 import com.general.router.Router;
 import com.qb.gudong.AppTestBase;
@@ -40,7 +36,6 @@ import java.util.List;
 
 public class BookDetailActivityTest extends AppTestBase {
 
-    private static int phones;
     private final List<Integer> events = new ArrayList<>();
 
     @Subscribe
@@ -54,19 +49,6 @@ public class BookDetailActivityTest extends AppTestBase {
             EventBus.getDefault().unregister(this);
         }
         AppPreferences.getInstance().updateSessionId("");
-    }
-
-    private static String login() {
-        AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
-        String mobile = "1371001" + String.format("%04d", ++phones);
-        repository.requestSmsCode(mobile).blockingFirst();
-        DeviceInfo request = new DeviceInfo();
-        request.setMobile(mobile);
-        request.setAuthCode(server.store.lastSmsCode(mobile));
-        ApiResponse<UserInfo> response = repository.requestLogin(request).blockingFirst();
-        String sessionId = response.getData().getSessionId();
-        AppPreferences.getInstance().updateSessionId(sessionId);
-        return sessionId;
     }
 
     /** Opens the detail page the way the app's lists do, through the router, and waits for it. */

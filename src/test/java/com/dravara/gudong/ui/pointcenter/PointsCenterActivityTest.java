@@ -37,12 +37,6 @@ import java.util.Locale;
 
 public class PointsCenterActivityTest extends AppTestBase {
 
-    private String login() {
-        String sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
-        AppPreferences.getInstance().updateSessionId(sessionId);
-        return sessionId;
-    }
-
     /** Starts the centre and waits for its data. */
     private static PointsCenterActivity open(ActivityController<PointsCenterActivity> controller) {
         PointsCenterActivity activity = controller.setup().get();

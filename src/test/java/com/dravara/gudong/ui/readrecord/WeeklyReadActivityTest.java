@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.DeviceIdUtils;
-import com.dravara.gudong.model3.DeviceInfo;
 import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
 import com.dravara.gudong.ui.readrecord.adapter.WeeklyReadRecordAdapter;
@@ -55,12 +54,7 @@ public class WeeklyReadActivityTest extends AppTestBase {
     private static String readerWhoRead(int... bookIds) {
         Application app = RuntimeEnvironment.getApplication();
         AppRepository repository = AppRepository.getInstance(app);
-        String mobile = "13710020001";
-        repository.requestSmsCode(mobile).blockingFirst();
-        DeviceInfo login = new DeviceInfo();
-        login.setMobile(mobile);
-        login.setAuthCode(server.store.lastSmsCode(mobile));
-        String sessionId = repository.requestLogin(login).blockingFirst().getData().getSessionId();
+        String sessionId = login();
         String imei = DeviceIdUtils.getIMEI(app);
         for (int bookId : bookIds) {
             int chapterId = repository.requestChapterInfo(bookId, imei, sessionId).blockingFirst().getData().getChapters().get(0).getChapterId();

@@ -27,7 +27,6 @@ import com.dravara.gudong.ui.login.AccountTestSupport;
 import com.dravara.gudong.ui.login.LoginActivity;
 import com.dravara.gudong.ui.lottery.LotteryActivity;
 import com.dravara.gudong.ui.main.MainActivity;
-import com.dravara.gudong.ui.main.StandIn;
 import com.dravara.gudong.ui.message.MsgNotificationActivity;
 import com.dravara.gudong.ui.pointcenter.PointsCenterActivity;
 import com.dravara.gudong.ui.profile.ProfileActivity;
@@ -54,7 +53,6 @@ import java.nio.file.Files;
 
 public class MineFragmentTest extends AppTestBase {
 
-    private static long phone = 13900000200L;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -105,9 +103,7 @@ public class MineFragmentTest extends AppTestBase {
 
     @Test
     public void loggedInShowsTheAccountFromTheServer() {
-        String mobile = String.valueOf(phone++);
-        String sessionId = StandIn.login(server, mobile);
-        AppPreferences.getInstance().updateSessionId(sessionId);
+        String sessionId = login();
         openMine();
         idleUntil(() -> activity.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
         assertEquals(server.store.account(sessionId).get("nickName").getAsString(), text(R.id.tv_nickname));
@@ -125,7 +121,7 @@ public class MineFragmentTest extends AppTestBase {
 
     @Test
     public void lotteryWithoutAPhoneAsksToBindOne() {
-        AppPreferences.getInstance().updateSessionId(StandIn.wechatLogin("wx-" + phone++, "微信用户"));
+        AppPreferences.getInstance().updateSessionId(AccountTestSupport.wechatLogin(server, AccountTestSupport.newOpenId()));
         openMine();
         idleUntil(() -> activity.findViewById(R.id.tv_nickname).getVisibility() == View.VISIBLE);
         assertNull(open(R.id.tv_go_lottery));

@@ -23,7 +23,7 @@ import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.gudong.model2.BookShelfItem;
 import com.dravara.gudong.ui.main.MainActivity;
 import com.dravara.gudong.ui.login.LoginActivity;
-import com.dravara.gudong.ui.main.StandIn;
+import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
 import com.dravara.gudong.ui.readrecord.WeeklyReadActivity;
 import com.dravara.gudong.ui.search.SearchActivity;
@@ -48,7 +48,6 @@ import java.util.List;
 
 public class BookshelfFragmentTest extends AppTestBase {
 
-    private static long phone = 13900000100L;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -67,11 +66,9 @@ public class BookshelfFragmentTest extends AppTestBase {
         AppPreferences.getInstance().updateSessionId("");
     }
 
-    /** Logs a new user in and returns the session id. */
-    private static String newUser() {
-        String sessionId = StandIn.login(server, String.valueOf(phone++));
-        AppPreferences.getInstance().updateSessionId(sessionId);
-        return sessionId;
+    /** Puts the book on the session's shelf, or on the device's when sessionId is null. */
+    private static void addToShelf(String imei, String sessionId, int bookId) {
+        AppRepository.getInstance(RuntimeEnvironment.getApplication()).requestAddToShelf(bookId, imei, sessionId).blockingFirst();
     }
 
     private BookshelfFragment openShelf() {
@@ -113,8 +110,8 @@ public class BookshelfFragmentTest extends AppTestBase {
     @Test
     public void deviceShelfOpensABookInTheReader() {
         String imei = DeviceIdUtils.getIMEI(RuntimeEnvironment.getApplication());
-        StandIn.addToShelf(imei, null, 3);
-        StandIn.addToShelf(imei, null, 5);
+        addToShelf(imei, null, 3);
+        addToShelf(imei, null, 5);
         BookshelfFragment shelf = openShelf();
         idleUntil(() -> shelf.shelfAdapter.getData().size() >= 2);
         assertEquals(server.store.shelfOfDevice(imei), shown(shelf));
@@ -138,8 +135,8 @@ public class BookshelfFragmentTest extends AppTestBase {
 
     @Test
     public void sessionShelfShowsTheSignState() {
-        String sessionId = newUser();
-        StandIn.addToShelf("another-device", sessionId, 8);
+        String sessionId = login();
+        addToShelf("another-device", sessionId, 8);
         BookshelfFragment shelf = openShelf();
         idleUntil(() -> shelf.shelfAdapter.getData().size() == 1);
         assertEquals(Arrays.asList(8), shown(shelf));
@@ -148,7 +145,7 @@ public class BookshelfFragmentTest extends AppTestBase {
 
     @Test
     public void emptyShelfShowsHotRecommendationsPageByPage() {
-        newUser();
+        login();
         BookshelfFragment shelf = openShelf();
         RecyclerView hot = shelf.getView().findViewById(R.id.rv_hot_recommend);
         idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 10);
@@ -167,9 +164,9 @@ public class BookshelfFragmentTest extends AppTestBase {
 
     @Test
     public void manageDeletesTheSelectedBookOnTheServer() {
-        String sessionId = newUser();
+        String sessionId = login();
         for (int bookId : new int[]{2, 4, 6}) {
-            StandIn.addToShelf("another-device", sessionId, bookId);
+            addToShelf("another-device", sessionId, bookId);
         }
         BookshelfFragment shelf = openShelf();
         idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
