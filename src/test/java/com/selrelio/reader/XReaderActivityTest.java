@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -205,5 +207,21 @@ public class XReaderActivityTest extends AppTestBase {
         assertEquals("重回十八岁", prefs.getString(AppPreferences.KEY_LAST_READ_BOOK_NAME, ""));
         assertTrue(prefs.getBoolean(AppPreferences.KEY_LAST_READ_IN_BOOKSHELF, false));
         assertTrue(prefs.getLastReadTime() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void batteryLevelOnThePageFollowsItsBroadcast() {
+        XReaderActivity reader = open(6, true, 0);
+        reader.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
+        idle(50);
+        View page = reader.findViewById(R.id.pv_read_page);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        boolean shown = false;
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            shown |= shadowOf(canvas).getDrawnTextEvent(i).text.startsWith("42%");
+        }
+        assertTrue(shown);
     }
 }
