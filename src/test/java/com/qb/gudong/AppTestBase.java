@@ -2,13 +2,18 @@ package com.qb.gudong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.dravara.common.AppPreferences;
+import com.dravara.common.event.BusEvent;
 import com.dravara.gudong.model3.DeviceInfo;
 import com.dravara.gudong.repository.AppRepository;
 import com.qb.gudong.server.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -27,6 +34,7 @@ public abstract class AppTestBase {
 
     protected static BackendServer server;
     private static int phones;
+    private BusEventRecorder busEventRecorder;
 
     @BeforeClass
     public static void startServer() {
@@ -77,18 +85,75 @@ public abstract class AppTestBase {
     }
 
     /**
-     * A new account, logged in the way the app does it (the SMS code the stand-in issued, then
-     * the phone login) and kept as the app keeps it. Returns the session id.
+     * A new account, logged in the way the app does it and kept as the app keeps it. Returns the
+     * session id.
      */
     protected static String login() {
-        String mobile = String.format("136%08d", ++phones);
+        String sessionId = newAccount(String.format("136%08d", ++phones));
+        AppPreferences.getInstance().updateSessionId(sessionId);
+        return sessionId;
+    }
+
+    /**
+     * Logs the phone in the way the app does it (the SMS code the stand-in issued, then the phone
+     * login), making its account on first use. Returns the session id; the app doesn't keep it.
+     */
+    protected static String newAccount(String mobile) {
         AppRepository repository = AppRepository.getInstance(RuntimeEnvironment.getApplication());
         repository.requestSmsCode(mobile).blockingFirst();
         DeviceInfo request = new DeviceInfo();
         request.setMobile(mobile);
         request.setAuthCode(server.store.lastSmsCode(mobile));
-        String sessionId = repository.requestLogin(request).blockingFirst().getData().getSessionId();
-        AppPreferences.getInstance().updateSessionId(sessionId);
-        return sessionId;
+        return repository.requestLogin(request).blockingFirst().getData().getSessionId();
+    }
+
+    /**
+     * From now until the test ends, records every BusEvent posted; returns the list they go into.
+     */
+    protected List<BusEvent> recordBusEvents() {
+        busEventRecorder = new BusEventRecorder();
+        EventBus.getDefault().register(busEventRecorder);
+        return busEventRecorder.events;
+    }
+
+    @After
+    public void stopRecordingBusEvents() {
+        if (busEventRecorder != null) {
+            EventBus.getDefault().unregister(busEventRecorder);
+            busEventRecorder = null;
+        }
+    }
+
+    /**
+     * The types of the events, in order.
+     */
+    protected static List<Integer> types(List<BusEvent> events) {
+        List<Integer> types = new ArrayList<>();
+        for (BusEvent event : events) {
+            types.add(event.getEventType());
+        }
+        return types;
+    }
+
+    /**
+     * The data of the last event of the type, or null when none was posted.
+     */
+    protected static Bundle lastData(List<BusEvent> events, int type) {
+        Bundle data = null;
+        for (BusEvent event : events) {
+            if (event.getEventType() == type) {
+                data = event.getData();
+            }
+        }
+        return data;
+    }
+
+    public static class BusEventRecorder {
+        final List<BusEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BusEvent event) {
+            events.add(event);
+        }
     }
 }

@@ -22,8 +22,6 @@ import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 import com.selrelio.reader.data.model.Chapter;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,18 +34,10 @@ import java.util.List;
 
 public class BookDetailActivityTest extends AppTestBase {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BusEvent event) {
-        events.add(event.getEventType());
-    }
+    private List<BusEvent> events;
 
     @After
     public void tearDown() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         AppPreferences.getInstance().updateSessionId("");
     }
 
@@ -64,7 +54,7 @@ public class BookDetailActivityTest extends AppTestBase {
     @Test
     public void showsTheBookAndAddsItToTheShelf() {
         String sessionId = login();
-        EventBus.getDefault().register(this);
+        events = recordBusEvents();
         BookDetailActivity activity = open(3);
 
         assertEquals(View.VISIBLE, activity.mHeader.getVisibility());
@@ -78,7 +68,7 @@ public class BookDetailActivityTest extends AppTestBase {
         idleUntil(() -> !activity.mAddBookshelfAc.isEnabled());
         assertEquals(activity.getString(R.string.already_in_shelf), activity.mAddBookshelfAc.getText().toString());
         assertEquals(List.of(3), server.store.shelfOfSession(sessionId));
-        assertTrue(events.contains(1));
+        assertTrue(types(events).contains(1));
     }
 
     @Test

@@ -35,7 +35,7 @@ public class FeedbackActivityTest extends AppTestBase {
     private String sessionId;
 
     private FeedbackActivity open() {
-        sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+        sessionId = newAccount(AccountTestSupport.newPhone());
         AppPreferences.getInstance().updateSessionId(sessionId);
         return Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }

@@ -69,14 +69,6 @@ public final class AccountTestSupport {
         return "wx-test-" + NEXT.incrementAndGet();
     }
 
-    /** Logs a phone in with the code the server issued; returns the session id. */
-    public static String phoneLogin(BackendServer server, String mobile) {
-        post(server, "login/getSmsCode", "mobile", mobile);
-        String code = server.store.lastSmsCode(mobile);
-        return post(server, "v1.5/login", "mobile", mobile, "authCode", code)
-                .getAsJsonObject("data").get("sessionId").getAsString();
-    }
-
     /** Logs a WeChat account in (made on first use), with no phone; returns the session id. */
     public static String wechatLogin(BackendServer server, String openId) {
         return post(server, "login/wxAccountLogin", "uId", openId, "nickname", "微信" + openId.hashCode() % 1000)

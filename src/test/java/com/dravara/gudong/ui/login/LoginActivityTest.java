@@ -21,28 +21,15 @@ import com.dravara.gudong.web.CommonWebPage;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 public class LoginActivityTest extends AppTestBase {
-
-    /** Records the login events the tabs receive. */
-    public static class LoginEvents {
-        Bundle last;
-
-        @Subscribe
-        public void onEvent(BusEvent event) {
-            if (event.getEventType() == 3) {
-                last = event.getData();
-            }
-        }
-    }
 
     private String requestCode(LoginActivity activity, String phone) {
         activity.mPhoneEdt.setText(phone);
@@ -53,29 +40,25 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void loginWithTheServersCodeStoresTheSessionAndTellsTheTabs() {
-        LoginEvents events = new LoginEvents();
-        EventBus.getDefault().register(events);
-        try {
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                            .putExtra("enter_points_center", true)).setup().get();
-            String phone = AccountTestSupport.newPhone();
-            activity.mCodeEdit.setText(requestCode(activity, phone));
-            tap(activity.mLoginTv);
-            idleUntil(activity::isFinishing);
+        List<BusEvent> events = recordBusEvents();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                        .putExtra("enter_points_center", true)).setup().get();
+        String phone = AccountTestSupport.newPhone();
+        activity.mCodeEdit.setText(requestCode(activity, phone));
+        tap(activity.mLoginTv);
+        idleUntil(activity::isFinishing);
 
-            String sessionId = AppPreferences.getInstance().getSessionId();
-            assertEquals(phone, server.store.account(sessionId).get("mobile").getAsString());
-            assertTrue(AppPreferences.getInstance().isUserBindPhone());
-            assertTrue(events.last.getBoolean("isLogin"));
-            assertEquals(sessionId, events.last.getString("sessionId"));
-            assertEquals(server.store.account(sessionId).get("nickName").getAsString(), events.last.getString("NICKNAME"));
-            // It came from the points centre, so it goes there.
-            assertEquals(PointsCenterActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        String sessionId = AppPreferences.getInstance().getSessionId();
+        assertEquals(phone, server.store.account(sessionId).get("mobile").getAsString());
+        assertTrue(AppPreferences.getInstance().isUserBindPhone());
+        Bundle login = lastData(events, 3);
+        assertTrue(login.getBoolean("isLogin"));
+        assertEquals(sessionId, login.getString("sessionId"));
+        assertEquals(server.store.account(sessionId).get("nickName").getAsString(), login.getString("NICKNAME"));
+        // It came from the points centre, so it goes there.
+        assertEquals(PointsCenterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

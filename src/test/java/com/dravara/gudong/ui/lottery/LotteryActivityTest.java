@@ -19,8 +19,6 @@ import com.dravara.gudong.web.JsBridge;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class LotteryActivityTest extends AppTestBase {
@@ -70,16 +67,11 @@ public class LotteryActivityTest extends AppTestBase {
         Intent sent = Intent.ACTION_CHOOSER.equals(share.getAction()) ? share.getParcelableExtra(Intent.EXTRA_INTENT) : share;
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://lottery.example/#/draw?share=1&mobile=13800138000"));
 
-        Events events = new Events();
-        EventBus.getDefault().register(events);
-        try {
-            activity.onBackPressed();
-            assertTrue(activity.isFinishing());
-            controller.pause().stop().destroy();
-            assertTrue(events.types.contains(19));
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        List<BusEvent> events = recordBusEvents();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(types(events).contains(19));
     }
 
     /**
@@ -105,14 +97,5 @@ public class LotteryActivityTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    public static class Events {
-        final List<Integer> types = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(BusEvent event) {
-            types.add(event.getEventType());
-        }
     }
 }

@@ -31,10 +31,10 @@ public class MessagesTest extends AppTestBase {
 
     /** A user with the given number of reward messages (one per friend binding the invite code). */
     private String loginWithRewards(int rewards) {
-        String sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+        String sessionId = newAccount(AccountTestSupport.newPhone());
         String code = server.store.account(sessionId).get("inviteCode").getAsString();
         for (int i = 0; i < rewards; i++) {
-            String friend = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+            String friend = newAccount(AccountTestSupport.newPhone());
             AccountTestSupport.post(server, "account/bandingCode", "inviteCode", code, "sessionId", friend);
         }
         AppPreferences.getInstance().updateSessionId(sessionId);

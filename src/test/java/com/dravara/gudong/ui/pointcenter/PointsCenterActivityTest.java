@@ -103,7 +103,7 @@ public class PointsCenterActivityTest extends AppTestBase {
 
     @Test
     public void aBadInviteCodeShowsTheServersMessageAndAGoodOneGivesPoints() {
-        String friendCode = server.store.account(AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone()))
+        String friendCode = server.store.account(newAccount(AccountTestSupport.newPhone()))
                 .get("inviteCode").getAsString();
         String sessionId = login();
         PointsCenterActivity activity = open();

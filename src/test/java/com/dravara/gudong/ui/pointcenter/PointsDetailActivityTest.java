@@ -22,11 +22,11 @@ public class PointsDetailActivityTest extends AppTestBase {
 
     @Test
     public void theRecordsComeEightAPageUpToTheLastPage() {
-        String sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+        String sessionId = newAccount(AccountTestSupport.newPhone());
         String code = server.store.account(sessionId).get("inviteCode").getAsString();
         // Nine friends bind the code: nine records, two pages of eight.
         for (int i = 0; i < 9; i++) {
-            String friend = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+            String friend = newAccount(AccountTestSupport.newPhone());
             AccountTestSupport.post(server, "account/bandingCode", "inviteCode", code, "sessionId", friend);
         }
         AppPreferences.getInstance().updateSessionId(sessionId);

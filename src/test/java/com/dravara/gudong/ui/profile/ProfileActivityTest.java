@@ -47,7 +47,7 @@ public class ProfileActivityTest extends AppTestBase {
 
     private ProfileActivity openProfile() {
         phone = AccountTestSupport.newPhone();
-        sessionId = AccountTestSupport.phoneLogin(server, phone);
+        sessionId = newAccount(phone);
         AppPreferences.getInstance().updateSessionId(sessionId);
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         idleUntil(() -> activity.mNickNameTv.getText().length() > 0);

@@ -21,8 +21,6 @@ import com.general.router.Router;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,23 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class WeeklyReadActivityTest extends AppTestBase {
 
-    private final List<Integer> events = new ArrayList<>();
-
-    @Subscribe
-    public void onEvent(BusEvent event) {
-        events.add(event.getEventType());
-    }
+    private List<BusEvent> events;
 
     @After
     public void tearDown() {
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         AppPreferences.getInstance().updateSessionId("");
     }
 
@@ -67,7 +56,7 @@ public class WeeklyReadActivityTest extends AppTestBase {
     @Test
     public void recordsAddToShelfOpenTheReaderAndClearToRecommendations() {
         String sessionId = readerWhoRead(3, 12);
-        EventBus.getDefault().register(this);
+        events = recordBusEvents();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.with(app).uri("mango://read.record.page").go());
         WeeklyReadActivity activity = Robolectric.buildActivity(WeeklyReadActivity.class, shadowOf(app).getNextStartedActivity())
@@ -79,7 +68,7 @@ public class WeeklyReadActivityTest extends AppTestBase {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.record_item_add_shelf).performClick();
         idleUntil(() -> "成功加入书架".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(12), server.store.shelfOfSession(sessionId));
-        assertTrue(events.contains(1));
+        assertTrue(types(events).contains(1));
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.record_item_add_shelf).getVisibility() == View.INVISIBLE);
 
@@ -96,7 +85,7 @@ public class WeeklyReadActivityTest extends AppTestBase {
 
         BaseQuickAdapter<?, ?> recommendations = (BaseQuickAdapter<?, ?>) activity.emptyRecyclerView.getRecyclerView().getAdapter();
         recommendations.getHeaderLayout().findViewById(R.id.book_read_record_to_library).performClick();
-        assertTrue(events.contains(18));
+        assertTrue(types(events).contains(18));
         assertTrue(activity.isFinishing());
     }
 }

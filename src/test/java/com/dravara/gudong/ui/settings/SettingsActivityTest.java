@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.dravara.common.AppPreferences;
@@ -16,8 +15,6 @@ import com.dravara.gudong.web.CommonWebPage;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,20 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 
 public class SettingsActivityTest extends AppTestBase {
-
-    /** Records the login events the tabs receive. */
-    public static class LoginEvents {
-        Bundle last;
-
-        @Subscribe
-        public void onEvent(BusEvent event) {
-            if (event.getEventType() == 3) {
-                last = event.getData();
-            }
-        }
-    }
 
     @Test
     public void cacheVersionAndTheAgreementAndPrivacyPages() throws IOException {
@@ -78,18 +64,13 @@ public class SettingsActivityTest extends AppTestBase {
         assertEquals("some-session", AppPreferences.getInstance().getSessionId());
         assertFalse(activity.isFinishing());
 
-        LoginEvents events = new LoginEvents();
-        EventBus.getDefault().register(events);
-        try {
-            tap(activity.mLogoutTv);
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_logout));
-            assertEquals("", AppPreferences.getInstance().getSessionId());
-            assertFalse(AppPreferences.getInstance().isUserBindPhone());
-            assertFalse(events.last.getBoolean("isLogin", true));
-            assertEquals(View.GONE, activity.mLogoutTv.getVisibility());
-            assertTrue(activity.isFinishing());
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        List<BusEvent> events = recordBusEvents();
+        tap(activity.mLogoutTv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_logout));
+        assertEquals("", AppPreferences.getInstance().getSessionId());
+        assertFalse(AppPreferences.getInstance().isUserBindPhone());
+        assertFalse(lastData(events, 3).getBoolean("isLogin", true));
+        assertEquals(View.GONE, activity.mLogoutTv.getVisibility());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -32,7 +32,7 @@ public class AlterAvatarActivityTest extends AppTestBase {
     @Test
     public void aPickedCroppedPictureIsUploadedAndItsUrlReturned() throws IOException {
         AccountTestSupport.forgetFileProviderRoots();
-        String sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+        String sessionId = newAccount(AccountTestSupport.newPhone());
         AppPreferences.getInstance().updateSessionId(sessionId);
         // The screen keeps the avatar of the stored user too.
         AppRepository.getInstance(RuntimeEnvironment.getApplication())

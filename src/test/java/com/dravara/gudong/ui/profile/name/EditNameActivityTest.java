@@ -28,7 +28,7 @@ public class EditNameActivityTest extends AppTestBase {
     private String sessionId;
 
     private EditNameActivity open() {
-        sessionId = AccountTestSupport.phoneLogin(server, AccountTestSupport.newPhone());
+        sessionId = newAccount(AccountTestSupport.newPhone());
         AppPreferences.getInstance().updateSessionId(sessionId);
         UserInfo userInfo = new UserInfo();
         userInfo.setSessionId(sessionId);
