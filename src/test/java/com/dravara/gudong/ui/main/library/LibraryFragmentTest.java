@@ -20,9 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravara.common.AppPreferences;
+import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.gudong.common.adapter.CommonBookAdapter;
 import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.ui.bookdetail.BookDetailActivity;
 import com.dravara.gudong.ui.display.ModuleBookDisplayActivity;
+import com.dravara.gudong.ui.finished.FinishedActivity;
 import com.dravara.gudong.ui.login.LoginActivity;
 import com.dravara.gudong.ui.main.MainActivity;
 import com.dravara.gudong.ui.main.library.adapter.ViewPagerFragmentAdapter;
@@ -35,6 +38,7 @@ import com.dravara.gudong.ui.main.library.viewholder.RecommendedViewHolder;
 import com.dravara.gudong.ui.main.library.viewholder.TodayMustReadViewHolder;
 import com.dravara.gudong.ui.main.library.viewholder.UserLikesViewHolder;
 import com.dravara.gudong.ui.main.library.viewholder.VideoViewHolder;
+import com.dravara.gudong.ui.popular.PopularBooksActivity;
 import com.dravara.gudong.ui.ranking.RankingInfoActivity;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
 import com.dravara.gudong.ui.search.SearchActivity;
@@ -51,8 +55,10 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class LibraryFragmentTest extends AppTestBase {
@@ -181,6 +187,54 @@ public class LibraryFragmentTest extends AppTestBase {
         // Type 0 is the book with id 1, type 1 a web page, type 2 a routed page that needs login.
         assertTrue(opened.toString(), opened.containsAll(Arrays.asList(BookDetailActivity.class.getName() + ":1",
                 CommonWebPage.class.getName(), LoginActivity.class.getName())));
+    }
+
+    /**
+     * Turns the page's banner to each of its banners and taps them; returns what they opened,
+     * by class name and the gender or type it was given.
+     */
+    private Map<String, Intent> bannerTargets(int index) {
+        idleUntil(() -> page(index) != null && page(index).banner != null && page(index).banner.getBannerBeans().size() > 1);
+        ViewPager pages = (ViewPager) page(index).banner.getChildAt(0);
+        Map<String, Intent> opened = new HashMap<>();
+        for (int item = 1; item <= page(index).banner.getBannerBeans().size(); item++) {
+            pages.setCurrentItem(item, false);
+            idle(50);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                pages.getChildAt(i).performClick();
+                Intent intent = nextStarted();
+                opened.put(intent.getComponent().getClassName() + ":" + intent.getIntExtra("gender", intent.getIntExtra("type", -1)), intent);
+            }
+        }
+        return opened;
+    }
+
+    @Test
+    public void girlAndBoyBannersOpenTheFinishedAndChosenLists() {
+        login();
+        startOnPage();
+        activity.findViewById(R.id.table_girl).performClick();
+        Map<String, Intent> girls = bannerTargets(1);
+        activity.findViewById(R.id.table_boy).performClick();
+        Map<String, Intent> boys = bannerTargets(2);
+        assertTrue(boys.keySet().toString(), boys.keySet().containsAll(Arrays.asList(
+                FinishedActivity.class.getName() + ":1", PopularBooksActivity.class.getName() + ":5")));
+
+        PopularBooksActivity chosen = Robolectric.buildActivity(PopularBooksActivity.class,
+                girls.get(PopularBooksActivity.class.getName() + ":4")).setup().get();
+        assertEquals(chosen.getString(R.string.girl_chosen), chosen.titleView.getText().toString());
+        CommonBookAdapter books = (CommonBookAdapter) ((PullLoadRecyclerView) chosen.findViewById(R.id.rv_popular_books))
+                .getRecyclerView().getAdapter();
+        // The girls' books, best score first.
+        idleUntil(() -> books.getDataCount() == 10);
+        assertEquals(6, books.getDatas().get(0).getId());
+
+        FinishedActivity finished = Robolectric.buildActivity(FinishedActivity.class,
+                girls.get(FinishedActivity.class.getName() + ":2")).setup().get();
+        assertEquals(finished.getString(R.string.title_female_finished), finished.titleView.getText().toString());
+        RecyclerView list = finished.findViewById(R.id.activity_finished_rv);
+        // The girls' five finished books, then the footer row.
+        idleUntil(() -> list.getAdapter().getItemCount() == 6);
     }
 
     @Test
