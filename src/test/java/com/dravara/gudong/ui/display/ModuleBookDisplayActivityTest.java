@@ -21,17 +21,17 @@ public class ModuleBookDisplayActivityTest extends AppTestBase {
         ModuleBookDisplayActivity activity = Robolectric.buildActivity(ModuleBookDisplayActivity.class, intent).setup().get();
         assertEquals("主编力荐", activity.titleView.getText().toString());
         idleUntil(() -> activity.adapter.getDataCount() == 4);
-        assertEquals(6, activity.pageCount);
+        assertEquals(8, activity.pageCount);
 
-        for (int page = 2; page <= 6; page++) {
-            int expected = Math.min(page * 4, 22);
+        for (int page = 2; page <= 8; page++) {
+            int expected = Math.min(page * 4, 32);
             activity.recyclerView.onLoading();
             idleUntil(() -> activity.adapter.getDataCount() == expected);
         }
         activity.recyclerView.onLoading();
         idle(200);
-        assertEquals(22, activity.adapter.getDataCount());
-        assertEquals("pageNo=6", activity.url.substring(activity.url.indexOf("pageNo="), activity.url.indexOf("pageNo=") + 8));
+        assertEquals(32, activity.adapter.getDataCount());
+        assertEquals("pageNo=8", activity.url.substring(activity.url.indexOf("pageNo="), activity.url.indexOf("pageNo=") + 8));
 
         idleUntil(() -> activity.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
         activity.recyclerView.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
@@ -63,6 +66,36 @@ public class CategoryFragmentTest extends AppTestBase {
         assertFalse(category.pullLoadRecyclerView.getPullRefreshLayout().isLoadMoreEnable());
     }
 
+    /**
+     * Drags a finger up the view, as a pull up at the end of the list.
+     */
+    private static void pullUp(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 420, 0));
+        for (int y = 400; y >= 20; y -= 20) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 420 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 100, 20, 0));
+    }
+
+    @Test
+    public void girlsListLoadsItsSecondPageWhenPulledUpAtTheEnd() {
+        CategoryFragment category = openCategories();
+        idleUntil(() -> books(category) == 11);
+        category.genderSwitch.performClick();
+        // The stand-in holds 21 books for girls: a page of 20, then one.
+        idleUntil(() -> books(category) == 20);
+        assertEquals(2, category.totalPages);
+        RecyclerView list = category.pullLoadRecyclerView.getRecyclerView();
+        idleUntil(() -> {
+            list.scrollToPosition(20);
+            return !list.canScrollVertically(1);
+        });
+        pullUp(category.pullLoadRecyclerView.getPullRefreshLayout());
+        idleUntil(() -> books(category) == 21);
+        assertEquals(2, category.page);
+    }
+
     @Test
     public void filterAndGenderAreKeptAcrossStarts() {
         CategoryFragment category = openCategories();
@@ -74,12 +107,13 @@ public class CategoryFragmentTest extends AppTestBase {
         assertEquals("23", AppPreferences.getInstance().getCategoryPrefFilter(false).getCategories());
 
         category.genderSwitch.performClick();
-        idleUntil(() -> books(category) == 11);
+        // The girls' first page.
+        idleUntil(() -> books(category) == 20);
         assertTrue(AppPreferences.getInstance().getCategoryGender());
         assertEquals("全部分类", category.categoryTitle.getText().toString());
 
         CategoryFragment again = openCategories();
-        idleUntil(() -> books(again) == 11);
+        idleUntil(() -> books(again) == 20);
         assertTrue(again.genderSwitch.isChecked());
         again.genderSwitch.performClick();
         idleUntil(() -> books(again) == 1);

@@ -351,8 +351,8 @@ public class LibraryFragmentTest extends AppTestBase {
         RecyclerView.ViewHolder holder = row(page, "猜你喜欢");
         RecyclerView feed = holder.itemView.findViewById(R.id.recycler_view);
         idleUntil(() -> shownItems(feed) == 6);
-        // 22 books in pages of 6: the fourth and last page holds 4.
-        for (int expected : new int[]{12, 18, 22}) {
+        // 32 books in pages of 6: the sixth and last page holds 2.
+        for (int expected : new int[]{12, 18, 24, 30, 32}) {
             page.pullLoadRecyclerView.getPullRefreshLayout().autoLoading();
             idleUntil(() -> shownItems(feed) == expected);
         }

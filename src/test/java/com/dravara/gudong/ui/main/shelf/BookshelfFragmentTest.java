@@ -151,10 +151,10 @@ public class BookshelfFragmentTest extends AppTestBase {
         idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.ll_hot_recommend).getVisibility());
         NestedScrollView scroll = shelf.getView().findViewById(R.id.empty_shelf_scroll);
-        // 22 books in pages of 10; each scroll to the bottom asks for the next page.
+        // 32 books in pages of 10; each scroll to the bottom asks for the next page.
         idleUntil(() -> {
             scroll.fullScroll(View.FOCUS_DOWN);
-            return hot.getAdapter().getItemCount() == 22;
+            return hot.getAdapter().getItemCount() == 32;
         });
         idleUntil(() -> {
             scroll.fullScroll(View.FOCUS_DOWN);
