@@ -525,10 +525,14 @@ public final class BackendStore {
         return Reply.page(catalog.books(books), request.integer("pageNo", 1), request.integer("pageSize", 10));
     }
 
-    /** book/v1.3/getGuessYourLikeList: books of the device's preferred categories first, by score. */
+    /**
+     * book/v1.3/getGuessYourLikeList: books of the device's preferred categories first, by score;
+     * with a home module's id (its link), the module's books in its order.
+     */
     JsonObject guessYouLike(Request request) {
         List<Integer> liked = Catalog.categories(preferences.get(request.text("imei")));
-        List<Catalog.BookData> books = catalog.select(null, null, null, null, "score");
+        List<Catalog.BookData> books = request.integer("id") == null ? catalog.select(null, null, null, null, "score")
+                : catalog.select(catalog.module(request).filter);
         books.sort(Comparator.comparing(book -> Catalog.categories(book.category).stream().noneMatch(liked::contains)));
         return Reply.page(catalog.books(books), request.integer("pageNo", 1), request.integer("pageSize", 10));
     }

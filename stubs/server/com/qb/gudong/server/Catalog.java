@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -384,8 +385,15 @@ final class Catalog {
                 "bannerLogoUrl", cover("banner-" + banner.id), "bgColor", banner.bgColor)).collect(Collectors.toList()));
     }
 
-    /** The module's param: a suffix the app prefixes with "book" (or "video" for a video module). */
-    static String param(ModuleData module) {
+    /**
+     * The module's param: a suffix the app prefixes with "book" (or "video" for a video module). A
+     * guess-you-like module (modelType 6) links to the guess-you-like list of the requesting device.
+     */
+    static String param(ModuleData module, String imei) {
+        if (module.modelType == 6) {
+            return String.format("/v1.3/getGuessYourLikeList?imei=%s&id=%d&pageNo=1&pageSize=%d",
+                    URLEncoder.encode(imei, StandardCharsets.UTF_8), module.id, module.pageSize);
+        }
         return String.format("/%s?id=%d&pageNo=1&pageSize=%d", module.modelType == 4 ? "getModuleVideos" : "getModuleBooks",
                 module.id, module.pageSize);
     }
@@ -396,7 +404,7 @@ final class Catalog {
                 .sorted(Comparator.comparingInt(module -> module.order)).map(module -> obj(
                         "id", module.id, "type", pageType, "order", module.order, "modelType", module.modelType,
                         "styleType", module.styleType, "act_type", module.act_type, "showType", module.showType,
-                        "title", module.title, "commentState", module.commentState, "param", param(module),
+                        "title", module.title, "commentState", module.commentState, "param", param(module, request.text("imei")),
                         "leaderboardParam", module.leaderboardParam == null ? null : module.leaderboardParam.toString()))
                 .collect(Collectors.toList()));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,9 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravara.common.AppPreferences;
+import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.common.widget.PullLoadRecyclerView;
+import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.gudong.common.adapter.CommonBookAdapter;
+import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.DeviceInfo;
 import com.dravara.gudong.model2.Module;
+import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.bookdetail.BookDetailActivity;
 import com.dravara.gudong.ui.display.ModuleBookDisplayActivity;
 import com.dravara.gudong.ui.finished.FinishedActivity;
@@ -51,6 +57,7 @@ import com.selrelio.reader.data.model.CollBook;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -357,6 +364,22 @@ public class LibraryFragmentTest extends AppTestBase {
             idleUntil(() -> shownItems(feed) == expected);
         }
         assertFalse(page.chosenAdapter.hasMoreData());
+    }
+
+    @Test
+    public void guessYouLikePutsTheSavedPreferencesFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRepository.getInstance(app).requestSetUserPrefs(
+                new DeviceInfo(DeviceIdUtils.getSerialNo(), DeviceIdUtils.getIMEI(app), "7")).blockingFirst();
+        ChosenBooksFragment page = startOnPage();
+        RecyclerView feed = row(page, "猜你喜欢").itemView.findViewById(R.id.recycler_view);
+        idleUntil(() -> shownItems(feed) == 6);
+        List<Integer> ids = new ArrayList<>();
+        for (Object book : ((MultiItemTypeAdapter<?>) feed.getAdapter()).getDatas()) {
+            ids.add(((Book) book).getId());
+        }
+        // The four 种田发家 (7) books, most read first, then the most read of the rest.
+        assertEquals(Arrays.asList(7, 21, 27, 28, 11, 13), ids);
     }
 
     @Test
