@@ -59,7 +59,7 @@ public abstract class AppTestBase {
      * Runs the main looper until the condition holds; replies arrive from background threads.
      * Fails after 10 s.
      */
-    protected static void idleUntil(BooleanSupplier condition) {
+    public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -13,6 +13,7 @@ import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.NetworkUtils;
 import com.dravara.gudong.model2.DeviceInfo2;
+import com.dravara.gudong.report.StatsReporter;
 import com.dravara.gudong.ui.login.LoginActivity;
 import com.dravara.gudong.ui.lottery.LotteryActivity;
 import com.dravara.gudong.ui.pointcenter.PointsCenterActivity;
@@ -42,17 +43,17 @@ public class JsBridge {
 
     @JavascriptInterface
     public void getOnclicButton(String pagename, String buttonNmae, String buttonId){
-
+        StatsReporter.getInstance().reportClickEvent(buttonNmae, pagename, buttonId);
     }
 
     @JavascriptInterface
     public void getpagesLookTime(String pagename, String pagestarttime, String pageId, long duration){
-
+        StatsReporter.getInstance().reportPageVisitTime(pagename, duration);
     }
 
     @JavascriptInterface
     public void getpagesLookTimeend(String pagename, long currentTime, long currentTime2){
-
+        StatsReporter.getInstance().reportPageVisitTime(pagename, currentTime2 - currentTime);
     }
 
     @JavascriptInterface

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 public class StatsReporterTest extends AppTestBase {
 
     /** Whether the stand-in got a report of the type whose content has this field value. */
-    private static boolean reported(int type, String field, String value) {
+    public static boolean reported(int type, String field, String value) {
         for (JsonObject report : server.store.reports()) {
             if (report.get("type").getAsInt() == type) {
                 JsonObject content = JsonParser.parseString(report.get("content").getAsString()).getAsJsonObject();

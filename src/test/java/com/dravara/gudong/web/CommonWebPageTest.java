@@ -1,5 +1,6 @@
 package com.dravara.gudong.web;
 
+import static com.dravara.gudong.report.StatsReporterTest.reported;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +86,18 @@ public class CommonWebPageTest extends AppTestBase {
         bridge.toShare();
         bridge.jsCallAndroidAndArgs("rules", "规则");
         idle(50);
+    }
+
+    @Test
+    public void bridgeReportsThePagesClicksAndViewingTimes() {
+        CommonWebPage page = open("活动", server.url() + "h5/banner-1.html");
+        JsBridge bridge = (JsBridge) shadowOf(webView(page)).getJavascriptInterface("Android");
+        bridge.getOnclicButton("活动页", "立即参与", "join");
+        bridge.getpagesLookTime("活动页", "2026-12-16 10:00:00", "page-1", 4200L);
+        bridge.getpagesLookTimeend("规则页", 1000L, 4000L);
+        // 4: a click; 3: a page's viewing time.
+        idleUntil(() -> reported(4, "buttonName", "立即参与") && reported(3, "time", "4200")
+                && reported(3, "time", "3000"));
     }
 
     private CommonWebPage open(String title, String url) {

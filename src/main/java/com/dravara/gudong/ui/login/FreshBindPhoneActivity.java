@@ -22,7 +22,9 @@ import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.ClickUtils;
 import com.dravara.common.utils.ToastUtils;
+import com.dravara.gudong.data.db.model.UserInfoEntity;
 import com.dravara.gudong.model2.UserInfo;
+import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.base.BaseReportActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -290,10 +292,11 @@ public class FreshBindPhoneActivity extends BaseReportActivity implements LoginV
 	}
 
 	/**
-	 * Broadcasts the logged-in user's session, nickname and photo on the EventBus.
+	 * Stores the logged-in user's row and broadcasts its session, nickname and photo on the EventBus.
 	 */
 	private void postLoginEvent(UserInfo data)
 	{
+		AppRepository.getInstance(this).insertUserInfo(new UserInfoEntity(data.getUserId(), data.getSessionId(), data.getNickname(), data.getPhoto()));
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isLogin", true);
 		bundle.putString("sessionId", data.getSessionId());

@@ -33,8 +33,10 @@ import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.ClickUtils;
 import com.dravara.common.utils.ScreenUtils;
 import com.dravara.common.utils.ToastUtils;
+import com.dravara.gudong.data.db.model.UserInfoEntity;
 import com.dravara.gudong.model2.UserInfo;
 import com.dravara.gudong.model3.DeviceInfo;
+import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.base.BaseReportActivity;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -297,11 +299,15 @@ public class LoginActivity extends BaseReportActivity
             // Only a register tip of exactly "1" marks a new user.
             newUserFlag = "1".equals(u.getRegisterTips()) ? 1 : 0;
             AppPreferences.getInstance().setUserBindPhone(!TextUtils.isEmpty(u.getMobile()));
+            AppRepository.getInstance(this).insertUserInfo(new UserInfoEntity(u.getUserId(), sessionId, nickname, photoUrl));
             postLoginEvent(sessionId);
             if (fromPointsCenter) { // 从积分中心入口进入的登录
                 Router.with(this).uri("mango://point.center.page").go();
             }
-            finish();
+            // A new user stays on this page for the invite code step; its dialog closes the page.
+            if (newUserFlag == 0) {
+                finish();
+            }
 
         } else {
             ToastUtils.makeToast(R.string.login_error_hint).show();
@@ -462,6 +468,7 @@ public class LoginActivity extends BaseReportActivity
         if (userInfo.getIsNewUser() == 0) {// 老用户
             AppPreferences.getInstance().updateSessionId(userInfo.getSessionId());
             AppPreferences.getInstance().setUserBindPhone(!TextUtils.isEmpty(userInfo.getMobile()));
+            AppRepository.getInstance(this).insertUserInfo(new UserInfoEntity(userInfo.getUserId(), userInfo.getSessionId(), userInfo.getNickname(), userInfo.getPhoto()));
             postLoginEvent(userInfo.getSessionId());
         } else {
             FreshBindPhoneActivity.startUp(this, nickname, photoUrl, gender, wxCode);

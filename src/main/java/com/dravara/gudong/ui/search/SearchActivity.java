@@ -264,14 +264,11 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
     @SuppressLint("ClickableViewAccessibility")
     private void initSearchListeners() {
 
-        // Editor actions that arrive without a KeyEvent are not handled here. Returning false
-        // everywhere lets default handling continue.
+        // A soft keyboard's search key arrives without a KeyEvent; a hardware key counts on its
+        // ACTION_DOWN only. Returning false everywhere lets default handling continue.
         mSearchEdt.setOnEditorActionListener((v, actionId, event) -> {
-            if (event == null) {
-                return false;
-            }
-            if ((event.getAction() == KeyEvent.ACTION_DOWN) && ((actionId == EditorInfo.IME_ACTION_SEARCH) || actionId == EditorInfo.IME_ACTION_DONE ||
-                    KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+            if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((actionId == EditorInfo.IME_ACTION_SEARCH) || actionId == EditorInfo.IME_ACTION_DONE ||
+                    (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()))) {
                 // afterTextChanged blanks the hint on any edit. A non-empty hint therefore means
                 // the default keyword is shown and is searched instead of the text.
                 if (!TextUtils.isEmpty(mSearchEdt.getHint())) {

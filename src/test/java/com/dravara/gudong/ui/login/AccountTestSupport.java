@@ -7,8 +7,10 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.dravara.common.AppPreferences;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qb.gudong.AppTestBase;
 import com.qb.gudong.server.BackendServer;
 
 import java.io.IOException;
@@ -57,6 +59,21 @@ public final class AccountTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Asks the login page for a code as a user does; returns the code the stand-in issued. */
+    public static String requestCode(BackendServer server, LoginActivity activity, String phone) {
+        activity.mPhoneEdt.setText(phone);
+        tap(activity.mGetVerifyCodeTv);
+        AppTestBase.idleUntil(() -> server.store.lastSmsCode(phone) != null);
+        return server.store.lastSmsCode(phone);
+    }
+
+    /** Logs the phone in on the login page as a user does, until the app keeps the session. */
+    public static void logIn(BackendServer server, LoginActivity activity, String phone) {
+        activity.mCodeEdit.setText(requestCode(server, activity, phone));
+        tap(activity.mLoginTv);
+        AppTestBase.idleUntil(() -> !AppPreferences.getInstance().getSessionId().isEmpty());
     }
 
     /** A phone number no other test uses in this JVM. */

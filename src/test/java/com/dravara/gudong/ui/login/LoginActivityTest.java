@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dravara.gudong.ui.login.AccountTestSupport.logIn;
+import static com.dravara.gudong.ui.login.AccountTestSupport.requestCode;
 import static com.dravara.gudong.ui.login.AccountTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.view.View;
 
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
+import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.pointcenter.PointsCenterActivity;
 import com.dravara.gudong.web.CommonWebPage;
 import com.qb.gudong.AppTestBase;
@@ -24,6 +27,7 @@ import com.qb.gudong.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,27 +35,23 @@ import java.util.List;
 
 public class LoginActivityTest extends AppTestBase {
 
-    private String requestCode(LoginActivity activity, String phone) {
-        activity.mPhoneEdt.setText(phone);
-        tap(activity.mGetVerifyCodeTv);
-        idleUntil(() -> server.store.lastSmsCode(phone) != null);
-        return server.store.lastSmsCode(phone);
-    }
-
     @Test
-    public void loginWithTheServersCodeStoresTheSessionAndTellsTheTabs() {
+    public void aReturningUsersLoginStoresTheSessionAndUserAndTellsTheTabs() {
+        String phone = AccountTestSupport.newPhone();
+        newAccount(phone);
         List<BusEvent> events = recordBusEvents();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                         .putExtra("enter_points_center", true)).setup().get();
-        String phone = AccountTestSupport.newPhone();
-        activity.mCodeEdit.setText(requestCode(activity, phone));
-        tap(activity.mLoginTv);
+        logIn(server, activity, phone);
         idleUntil(activity::isFinishing);
 
         String sessionId = AppPreferences.getInstance().getSessionId();
         assertEquals(phone, server.store.account(sessionId).get("mobile").getAsString());
         assertTrue(AppPreferences.getInstance().isUserBindPhone());
+        // The local user row is kept under the new session.
+        assertEquals(server.store.account(sessionId).get("nickName").getAsString(),
+                AppRepository.getInstance(activity).getNickname(sessionId).blockingFirst());
         Bundle login = lastData(events, 3);
         assertTrue(login.getBoolean("isLogin"));
         assertEquals(sessionId, login.getString("sessionId"));
@@ -62,10 +62,43 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aNewUserStaysForTheInviteStepAndAnInvitersCodeClosesThePage() {
+        String inviter = newAccount(AccountTestSupport.newPhone());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(server, activity, AccountTestSupport.newPhone());
+        String sessionId = AppPreferences.getInstance().getSessionId();
+        idle(100);
+        assertFalse(activity.isFinishing());
+
+        activity.mInviteCodeEdt.setText("NOSUCHCODE");
+        tap(activity.findViewById(R.id.tv_confirm_invite_code));
+        idleUntil(() -> activity.mErrorInviteCodeTv.getVisibility() == View.VISIBLE);
+        assertEquals("0", server.store.account(sessionId).get("dealInvitation").getAsString());
+
+        activity.mInviteCodeEdt.setText(server.store.account(inviter).get("inviteCode").getAsString());
+        tap(activity.findViewById(R.id.tv_confirm_invite_code));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", server.store.account(sessionId).get("dealInvitation").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_register_confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noInviterIsAnsweredAsASuccess() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        logIn(server, activity, AccountTestSupport.newPhone());
+        tap(activity.findViewById(R.id.tv_no_inviter));
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_register_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("0", server.store.account(AppPreferences.getInstance().getSessionId()).get("dealInvitation").getAsString());
+    }
+
+    @Test
     public void aWrongCodeIsRefused() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         String phone = AccountTestSupport.newPhone();
-        String code = requestCode(activity, phone);
+        String code = requestCode(server, activity, phone);
         activity.mCodeEdit.setText("000000".equals(code) ? "111111" : "000000");
         tap(activity.mLoginTv);
         String hint = activity.getString(R.string.login_error_hint);
@@ -88,7 +121,7 @@ public class LoginActivityTest extends AppTestBase {
         assertFalse(activity.mGetVerifyCodeTv.isEnabled());
 
         String phone = AccountTestSupport.newPhone();
-        requestCode(activity, phone);
+        requestCode(server, activity, phone);
         assertFalse(activity.mGetVerifyCodeTv.isEnabled());
         assertEquals(String.format(activity.getString(R.string.get_verify_code_countdown), 60L),
                 activity.mGetVerifyCodeTv.getText().toString());

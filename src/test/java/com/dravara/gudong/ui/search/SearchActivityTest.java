@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.dravara.common.AppPreferences;
@@ -121,6 +122,32 @@ public class SearchActivityTest extends AppTestBase {
         idle(50);
         activity.findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesTheText() {
+        SearchActivity activity = open();
+        typeAndWaitForSuggestions(activity, "江");
+        // A soft keyboard sends its search key with no KeyEvent.
+        activity.mSearchEdt.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> activity.searchResultAdapter.getDataCount() > 0);
+        assertEquals("江", history(activity).get(0));
+    }
+
+    @Test
+    public void aRecycledResultRowShowsOnlyItsOwnBooksTags() {
+        SearchActivity activity = open();
+        typeAndWaitForSuggestions(activity, "一剑横江");
+        submit(activity);
+        idleUntil(() -> activity.searchResultAdapter.getDataCount() == 1);
+        typeAndWaitForSuggestions(activity, "第七个证人");
+        submit(activity);
+        idleUntil(() -> activity.searchResultAdapter.getDataCount() == 1
+                && "第七个证人".equals(activity.searchResultAdapter.getDatas().get(0).getBookName()));
+        idleUntil(() -> activity.mSearchResultRv.getRecyclerView().findViewHolderForAdapterPosition(0) != null);
+        View row = activity.mSearchResultRv.getRecyclerView().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("悬疑推理", ((TextView) row.findViewById(R.id.book_category_one)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.book_category_two).getVisibility());
     }
 
     @Test

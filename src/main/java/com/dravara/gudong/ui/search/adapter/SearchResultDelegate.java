@@ -59,7 +59,10 @@ class SearchResultDelegate implements ItemViewDelegate<Book> {
         TextView categoryOneTv = holder.getView(R.id.book_category_one);
         TextView categoryTwoTv = holder.getView(R.id.book_category_two);
         TextView categoryThreeTv = holder.getView(R.id.book_category_three);
-        // 标签
+        // 标签: a recycled row first hides the tags of the book it showed before.
+        categoryOneTv.setVisibility(View.GONE);
+        categoryTwoTv.setVisibility(View.GONE);
+        categoryThreeTv.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(book.getCategoryStr())) {
             // Up to three comma-separated tags fill the three views in order. For example, "a,b"
             // shows two. Java's split drops trailing empty pieces, so "a,b," also gives two. Four
@@ -67,7 +70,6 @@ class SearchResultDelegate implements ItemViewDelegate<Book> {
             String[] arr = book.getCategoryStr().split(",");
             switch (arr.length) {
                 case 1:
-                    // These views are only ever made visible here, never hidden.
                     categoryOneTv.setVisibility(View.VISIBLE);
                     categoryOneTv.setText(arr[0]);
                     break;

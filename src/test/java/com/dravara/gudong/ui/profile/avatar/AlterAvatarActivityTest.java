@@ -10,9 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dravara.common.AppPreferences;
-import com.dravara.gudong.data.db.model.UserInfoEntity;
-import com.dravara.gudong.repository.AppRepository;
 import com.dravara.gudong.ui.login.AccountTestSupport;
+import com.dravara.gudong.ui.login.LoginActivity;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 
@@ -32,11 +31,11 @@ public class AlterAvatarActivityTest extends AppTestBase {
     @Test
     public void aPickedCroppedPictureIsUploadedAndItsUrlReturned() throws IOException {
         AccountTestSupport.forgetFileProviderRoots();
-        String sessionId = newAccount(AccountTestSupport.newPhone());
-        AppPreferences.getInstance().updateSessionId(sessionId);
-        // The screen keeps the avatar of the stored user too.
-        AppRepository.getInstance(RuntimeEnvironment.getApplication())
-                .insertUserInfo(new UserInfoEntity(System.nanoTime() % 1_000_000L, sessionId, "读者", ""));
+        // A returning user logs in on the login page, which stores the user the screen updates.
+        String phone = AccountTestSupport.newPhone();
+        newAccount(phone);
+        AccountTestSupport.logIn(server, Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
+        String sessionId = AppPreferences.getInstance().getSessionId();
         AlterAvatarActivity activity = Robolectric.buildActivity(AlterAvatarActivity.class).setup().get();
 
         tap(activity.findViewById(R.id.activity_alter_avatar_camera));
