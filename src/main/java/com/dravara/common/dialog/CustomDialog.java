@@ -150,8 +150,8 @@ public class CustomDialog extends Dialog {
         public CustomDialog show() {
             CustomDialog dialog = create();
             // A dialog for a finishing Activity is built but not shown, and is still returned.
-            if (dialog.getContext() instanceof Activity) {
-                if (!((Activity) dialog.getContext()).isFinishing()) {
+            if (params.context instanceof Activity) {
+                if (!((Activity) params.context).isFinishing()) {
                     dialog.show();
                 }
 
