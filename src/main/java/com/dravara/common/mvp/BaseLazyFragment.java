@@ -21,11 +21,13 @@ public abstract class BaseLazyFragment extends BaseFragment {
     private void dispatchVisibility() {
         // Both flags are needed because the visibility hint can arrive before onActivityCreated,
         // and either one may trigger the load.
-        if (getUserVisibleHint() && viewCreated && !dataLoaded) {
-            LogUtils.v(getPageName() + " is visible");
-            //初始化数据
-            lazyLoad();
-            dataLoaded = true;
+        if (getUserVisibleHint()) {
+            if (viewCreated && !dataLoaded) {
+                LogUtils.v(getPageName() + " is visible");
+                //初始化数据
+                lazyLoad();
+                dataLoaded = true;
+            }
         } else {
             LogUtils.v(getPageName() + " is invisible");
             hideLoading();
@@ -74,12 +76,12 @@ public abstract class BaseLazyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume only marks the page started. Later resumes report onPageStart again for
-        // the visible page.
+        // The first resume only marks a visible page started. Later resumes report onPageStart
+        // again for the visible page.
         if (firstResume) {
             firstResume = false;
             //初次resume走的是正常流程的onPageStart
-            pageStarted = true;
+            pageStarted = getUserVisibleHint();
             return;
         }
 
@@ -94,17 +96,15 @@ public abstract class BaseLazyFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtils.d(getPageName() + " setUserVisibleHint---" + isVisibleToUser);
-        pageStarted = isVisibleToUser;
         if (isVisibleToUser) {
             LogUtils.v(getPageName() + "->onPageStart");
             MobclickAgent.onPageStart(getPageName());
-            dispatchVisibility();
-            if (!firstResume) {
-                //初次resume中的onPageEnd会走正常流程
-                LogUtils.v(getPageName() + "->onPageEnd");
-                MobclickAgent.onPageEnd(getPageName());
-            }
+        } else if (pageStarted) {
+            LogUtils.v(getPageName() + "->onPageEnd");
+            MobclickAgent.onPageEnd(getPageName());
         }
+        pageStarted = isVisibleToUser;
+        dispatchVisibility();
 
     }
 }
