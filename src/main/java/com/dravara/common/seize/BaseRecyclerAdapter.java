@@ -23,6 +23,9 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private final List<int[]> viewTypes = new ArrayList<>();
 
     public void setSeizeAdapters(BaseSeizeAdapter... adapters) {
+        for (int[] viewType : viewTypes) {
+            viewType[0] = -1;
+        }
         seizeAdapters.clear();
         for (BaseSeizeAdapter adapter : adapters) {
             adapter.attachTo(this);
