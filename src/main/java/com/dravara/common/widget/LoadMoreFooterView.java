@@ -199,8 +199,7 @@ public class LoadMoreFooterView extends FrameLayout implements PullRefreshLayout
 
     @Override
     public void onPullFinish(boolean dragUp) {
-        refreshLayout.isLoadMoreEnable();
-        footerView.setVisibility(INVISIBLE);
+        if (refreshLayout.isLoadMoreEnable()) footerView.setVisibility(INVISIBLE);
 
     }
 
