@@ -1,6 +1,7 @@
 package com.dravara.common.widget.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
  */
 public class CenterAlertDialog extends AlertDialog {
     private Context context;
+    private View contentView;
 
     public CenterAlertDialog(@NonNull Context context) {
         super(context);
@@ -32,7 +34,16 @@ public class CenterAlertDialog extends AlertDialog {
      */
     public void setView(@LayoutRes int layoutRes) {
         View view = LayoutInflater.from(context).inflate(layoutRes, null);
+        contentView = view;
         setContentView(view);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != contentView) {
+            setContentView(contentView);
+        }
     }
 
     @Override
