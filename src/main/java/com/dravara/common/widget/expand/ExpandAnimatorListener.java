@@ -4,11 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Start reports onTextLoadStart. End and cancel both report onTextLoadCompleted when
+ * Start reports onTextLoadStart. End or cancel (once per run) reports onTextLoadCompleted when
  * textLoadCompleted is set, and onTextLoadEnd otherwise.
  */
 class ExpandAnimatorListener extends AnimatorListenerAdapter {
     final AlignTextView textView;
+    private boolean canceled;
 
     ExpandAnimatorListener(AlignTextView textView) {
         this.textView = textView;
@@ -17,6 +18,7 @@ class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
+        canceled = true;
         if (null != textView.textLoadListener) {
             if (textView.textLoadCompleted) {
                 textView.textLoadListener.onTextLoadCompleted();
@@ -29,6 +31,10 @@ class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
+        if (canceled) {
+            canceled = false;
+            return;
+        }
         if (null != textView.textLoadListener) {
             if (textView.textLoadCompleted) {
                 textView.textLoadListener.onTextLoadCompleted();
@@ -41,6 +47,7 @@ class ExpandAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         super.onAnimationStart(animation);
+        canceled = false;
         if (null != textView.textLoadListener) {
             textView.textLoadListener.onTextLoadStart();
         }
