@@ -1,6 +1,5 @@
 package com.dravara.gudong;
 
-import android.annotation.SuppressLint;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
@@ -12,12 +11,9 @@ import com.general.router.Router;
 import com.liulishuo.filedownloader.FileDownloader;
 
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import base.app.App;
 
@@ -37,30 +33,13 @@ public class HomeApplication extends App {
     }
 
     /**
-     * Lets HttpsURLConnection accept any certificate and host name, for the web pages whose
-     * certificates the device can't verify.
+     * Sets up HttpsURLConnection with a TLS context on the platform's default trust store.
      */
-    @SuppressLint({"TrustAllX509TrustManager", "BadHostnameVerifier"})
     public static void handleSSLHandshake() {
         try {
-            TrustManager[] trustAll = new TrustManager[]{new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            }};
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, trustAll, new SecureRandom());
+            sslContext.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> true);
         } catch (Exception e) {
             LogUtils.e("handleSSLHandshake: " + e);
         }
