@@ -50,6 +50,7 @@ public class BookDbRepository implements BookDbSource {
             // Each list() call runs the query again. When no row matches, an empty string is
             // emitted, so a value is still delivered.
             emitter.onNext(queryBuilder.list() != null && queryBuilder.list().size() > 0 ? queryBuilder.list().get(0).getPhoto() : "");
+            emitter.onComplete();
 
         });
 
@@ -63,6 +64,7 @@ public class BookDbRepository implements BookDbSource {
             queryBuilder.where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
             // Same lookup as getAvatarUrl, but it reads the nickname.
             emitter.onNext(queryBuilder.list() != null && queryBuilder.list().size() > 0 ? queryBuilder.list().get(0).getNickName() : "");
+            emitter.onComplete();
         });
     }
 
@@ -89,31 +91,32 @@ public class BookDbRepository implements BookDbSource {
 
     @Override
     public Observable<ReadRecord> queryReadRecord(int bookId) {
-        return Observable.fromCallable(() -> {
+        return Observable.defer(() -> {
             QueryBuilder<ReadRecord> queryBuilder = daoSession.getReadRecordDao().queryBuilder().where(ReadRecordDao.Properties.BookId.eq(bookId));
             if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
                 ReadRecord readRecord = queryBuilder.list().get(0);
                 if (readRecord != null) {
-                    return readRecord;
+                    return Observable.just(readRecord);
                 }
             }
-            // Yields null when no record exists for the book.
-            return null;
+            // Completes without a value when no record exists for the book.
+            return Observable.<ReadRecord>empty();
         });
     }
 
     @Override
     public Observable<UserInfoEntity> queryUserInfo(String sessionId) {
-        return Observable.fromCallable(() -> {
+        return Observable.defer(() -> {
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoEntityDao().queryBuilder();
-            // Yields null when the user table is empty.
+            queryBuilder.where(UserInfoEntityDao.Properties.SessionId.eq(sessionId));
+            // Completes without a value when no row matches sessionId.
             if (queryBuilder.list() != null && queryBuilder.list().size() > 0) {
                 UserInfoEntity userInfoEntity = queryBuilder.list().get(0);
 
-                return userInfoEntity;
+                return Observable.just(userInfoEntity);
             }
 
-            return null;
+            return Observable.<UserInfoEntity>empty();
         });
     }
 
