@@ -98,16 +98,16 @@ public class BookDetailData extends BaseBean implements Serializable {
     }
 
     /**
-     * Calls toString on authorOtherBooks, bookInfoDTO and bookReadByOther directly, so it throws
-     * NullPointerException if any of them was absent from the response. bookReadingProgress and
+     * Prints authorOtherBooks, bookInfoDTO and bookReadByOther as "null" if any of them was
+     * absent from the response. bookReadingProgress and
      * the first-chapter fields are not printed.
      */
     @Override
     public String toString() {
         return "BookDetailDataModel{" +
-                "authorOtherBooks=" + authorOtherBooks.toString() +
-                ", bookInfoDTO=" + bookInfoDTO.toString() +
-                ", bookReadByOther=" + bookReadByOther.toString() +
+                "authorOtherBooks=" + authorOtherBooks +
+                ", bookInfoDTO=" + bookInfoDTO +
+                ", bookReadByOther=" + bookReadByOther +
                 ", detailIds='" + detailIds + '\'' +
                 '}';
     }
