@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dravara.common.model.BaseBean;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Has the same paging fields as PagedResponse, but the element type is fixed to PointsRecord.
@@ -113,7 +114,12 @@ public class PointsRecordPage extends BaseBean {
         @Override
         public boolean equals(@Nullable Object obj) {
 
-            return obj instanceof PointsRecord && ((PointsRecord) obj).createTime.equals(createTime);
+            return obj instanceof PointsRecord && Objects.equals(((PointsRecord) obj).createTime, createTime);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(createTime);
         }
 
         public String getCreateTime() {
