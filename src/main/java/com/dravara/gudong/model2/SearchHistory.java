@@ -9,13 +9,17 @@ public class SearchHistory extends BaseBean {
     private String historyName;
 
     /**
-     * Matches any object whose toString() text equals historyName, so the String "abc" matches a
-     * history named "abc". A null argument gives false.
+     * Matches another SearchHistory with the same historyName, or any other object whose toString()
+     * text equals historyName, so the String "abc" matches a history named "abc". A null argument
+     * gives false.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj == null) {
             return false;
+        }
+        if (obj instanceof SearchHistory) {
+            return historyName.equals(((SearchHistory) obj).historyName);
         }
         return historyName.equals(obj.toString());
     }
