@@ -192,6 +192,30 @@ public class PlayerController extends AbstractXVideoPlayerController implements
         volumeReceiver = new VolumeChangeReceiver(PlayerController.this);
         filter.addAction("android.media.VOLUME_CHANGED_ACTION");
         mContext.registerReceiver(volumeReceiver, filter);
+        volumeReceiverRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!volumeReceiverRegistered) {
+            mContext.registerReceiver(volumeReceiver,
+                    new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
+            volumeReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (volumeReceiverRegistered) {
+            mContext.unregisterReceiver(volumeReceiver);
+            volumeReceiverRegistered = false;
+        }
+        if (batteryReceiverRegistered) {
+            mContext.unregisterReceiver(batteryReceiver);
+            batteryReceiverRegistered = false;
+        }
     }
 
 
@@ -200,6 +224,7 @@ public class PlayerController extends AbstractXVideoPlayerController implements
     }
 
     private VolumeChangeReceiver volumeReceiver;
+    private boolean volumeReceiverRegistered;
 
     /**
      * 获取系统当前音量
