@@ -40,8 +40,8 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
     private boolean controlsVisible = false;
 
     /**
-     * Set on STATE_COMPLETED and cleared by retry or replay. While it is set, tapping the player
-     * does not toggle the controls.
+     * Set on STATE_COMPLETED and cleared by retry, replay or reset. While it is set, tapping the
+     * player does not toggle the controls.
      */
     private boolean playCompleted = false;
 
@@ -340,7 +340,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
                 errorView.setVisibility(VISIBLE);
                 break;
             case IXVideoPlayer.STATE_COMPLETED:
-                // Blocks the tap-to-toggle in onClick until retry or replay clears it.
+                // Blocks the tap-to-toggle in onClick until retry, replay or reset clears it.
                 playCompleted = true;
                 cancelUpdateProgressTimer();
                 centerControl.setVisibility(GONE);
@@ -383,6 +383,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
     protected void reset() {
         // Puts the overlay back to its pre-play look, with both progress tracks at 0.
         hasStarted = false;
+        playCompleted = false;
         cancelUpdateProgressTimer();
         cancelCountDown();
         progressBar.setProgress(0);
