@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
 
-    private static ApiClient instance;
+    private static volatile ApiClient instance;
 
     private Retrofit retrofit;
     private OkHttpClient okHttpClient;
