@@ -70,7 +70,7 @@ public class AppRepository implements AppDataSource {
         localSource = new BookDbRepository();
         preferences = AppPreferences.getInstance();
         apiService = RetrofitClient
-                .getInstance("http://reader.example/api/")
+                .getInstance("https://reader.example/api/")
                 .create(ApiService.class);
     }
 
