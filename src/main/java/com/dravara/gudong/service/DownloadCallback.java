@@ -17,10 +17,24 @@ class DownloadCallback implements Callback{
     }
     @Override
     public void onFailure(Call call, IOException e) {
+        finish("");
+    }
+
+    private void finish(String path) {
+        Intent intent = new Intent();
+        intent.putExtra("PATH", path);
+        intent.setAction("action_receiver_download");
+        service.context.sendBroadcast(intent);
+        service.stopSelf();
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            response.close();
+            finish("");
+            return;
+        }
         try {
             File file = service.downloadToFile(response);
             Intent intent = new Intent();
@@ -30,6 +44,7 @@ class DownloadCallback implements Callback{
             service.stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
+            finish("");
         }
     }
 }
