@@ -35,6 +35,9 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = this;
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         url = intent.getStringExtra("URL");
         filePath = intent.getStringExtra("PATH");
         LogUtils.d("download url:" + url);
