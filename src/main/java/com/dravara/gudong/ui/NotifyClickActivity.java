@@ -64,7 +64,7 @@ public class NotifyClickActivity extends UmengNotifyClickActivity {
                 clickHandler.dealWithCustomAction(this, msg);
                 break;
             default:
-                return;
+                break;
         }
         finish();
     }

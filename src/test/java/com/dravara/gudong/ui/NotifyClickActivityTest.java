@@ -69,6 +69,8 @@ public class NotifyClickActivityTest extends AppTestBase {
         List<Intent> app = click("{\"body\":{\"after_open\":\"go_app\"}}");
         assertEquals(1, app.size());
         assertEquals(SplashActivity.class.getName(), screen(app.get(0)));
+
+        assertTrue(click("{\"body\":{\"after_open\":\"go_other\"}}").isEmpty());
     }
 
     @Test
