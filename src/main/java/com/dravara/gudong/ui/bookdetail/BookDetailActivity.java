@@ -65,7 +65,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
 
     /** 书籍信息 */
     private int bookFinish;             // 书完结状态
-    private boolean joinedBookshelf;    // 是否加入书架
+    boolean joinedBookshelf;    // 是否加入书架
 
     private String bookName;            // 书名
     private String bookLogoUrl;         // 书封面地址
@@ -297,7 +297,8 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         switch (event.getEventType()) {
             // Type 20 carries the add-to-shelf result under "addShelfResult".
             case 20:
-                updateBookshelfState(bundle.getBoolean("addShelfResult"));
+                joinedBookshelf = bundle.getBoolean("addShelfResult");
+                updateBookshelfState(joinedBookshelf);
                 break;
         }
     }

@@ -142,7 +142,7 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
             // 点击目录
             statistics.reportClickEvent("点击目录", String.valueOf(bookId), "书籍详情页");
 
-            XReaderProxyActivity.startActivity(getActivity(), bookId, inBookshelf,
+            XReaderProxyActivity.startActivity(getActivity(), bookId, ((BookDetailActivity) getActivity()).joinedBookshelf,
                     reversed ? chapters.size() - 1 - position : position);
         });
         catalogList.setAdapter(catalogAdapter);

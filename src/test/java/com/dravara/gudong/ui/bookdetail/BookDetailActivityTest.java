@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 import com.selrelio.reader.data.model.Chapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -158,5 +160,23 @@ public class BookDetailActivityTest extends AppTestBase {
         assertEquals("第三章 散场", ((Chapter) list.getItemAtPosition(0)).getChapterName());
         list.performItemClick(null, 0, 0);
         assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("extra_supply_chapter_pos", -1));
+    }
+
+    @Test
+    public void aBookTheReaderAddedToTheShelfIsReadAsOnTheShelf() {
+        BookDetailActivity activity = open(3);
+        Bundle added = new Bundle();
+        added.putBoolean("addShelfResult", true);
+        EventBus.getDefault().post(new BusEvent(20, added));
+        idle(50);
+        activity.findViewById(R.id.tv_detail_begin_read).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("book_in_shelf", false));
+
+        activity.mTabLayout.getTabAt(1).select();
+        CatalogFragment catalog = (CatalogFragment) activity.mFragments.get(1);
+        idleUntil(() -> catalog.getView() != null
+                && ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).getCount() == 3);
+        ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).performItemClick(null, 1, 1);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("book_in_shelf", false));
     }
 }
