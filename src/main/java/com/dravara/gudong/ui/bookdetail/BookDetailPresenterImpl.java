@@ -82,7 +82,8 @@ public class BookDetailPresenterImpl<V extends BookDetailView> extends BasePrese
                 .requestSendShare(content)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> checkSessionExpired(response.getStatus())));
+                .subscribe(response -> checkSessionExpired(response.getStatus()),
+                        throwable -> LogUtils.e("requestSendShare error:" + throwable.getMessage())));
     }
 
     @Override
