@@ -29,12 +29,13 @@ class BookLoadMoreListener implements PullLoadRecyclerView.OnPullLoadListener {
     @Override
     public void onLoadMore() {
         // pageNo rises before the bound check. For example, with pageCount 3 a pull on page 3 asks
-        // for page 4 and gets loadCompleted(false).
+        // for page 4, gets loadCompleted(false) and pageNo goes back to 3.
         int old = activity.pageNo++;
         if (activity.pageNo <= activity.pageCount) {
             activity.url = activity.url.replace("pageNo=" + old, "pageNo=" + activity.pageNo);
             activity.presenter.requestBooks(activity.url);
         } else {
+            activity.pageNo = old;
             activity.recyclerView.loadCompleted(false);
         }
     }

@@ -38,5 +38,10 @@ public class ModuleBookDisplayActivityTest extends AppTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(15, detail.getIntExtra("bookId", 0));
+
+        // A refresh after the pull past the last page starts again from page one.
+        activity.recyclerView.onRefresh();
+        idleUntil(() -> activity.adapter.getDataCount() == 4);
+        assertEquals(15, activity.adapter.getDatas().get(0).getId());
     }
 }
