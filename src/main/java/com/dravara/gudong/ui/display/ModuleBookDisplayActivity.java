@@ -97,6 +97,11 @@ public class ModuleBookDisplayActivity extends BaseReportActivity implements Boo
     public void onRequestBooks(List<Book> data, int pages) {
         // A null list comes from a failed request. In that case the shown items stay as they are.
         if (data == null || adapter == null) {
+            if (data == null && pageNo > 1) {
+                url = url.replace("pageNo=" + pageNo, "pageNo=" + (pageNo - 1));
+                pageNo--;
+            }
+            recyclerView.loadCompleted(true);
             return;
         }
 
