@@ -252,7 +252,7 @@ public class FeedbackActivity extends BaseReportActivity implements FeedbackView
         // A positive height means the keyboard is showing. Focus decides whether to push the
         // layout up for the contact field or restore it for the content field.
         if (height > 0) {
-            if (mContactEdt.isFocused()) {
+            if (!scrolledForKeyboard && mContactEdt.isFocused()) {
                 scrolledForKeyboard = true;
                 mContentLayout.scrollBy(0, scrollDistance);
             }
