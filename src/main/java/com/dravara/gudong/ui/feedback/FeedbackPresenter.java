@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -27,6 +28,11 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
      * uploadImages.
      */
     private String imageUrls;
+
+    /**
+     * Per-submission prefix for uploaded object names, set by submitFeedback with imageUrls.
+     */
+    private String uploadNamePrefix = "";
 
     public FeedbackPresenter(V mvpView) {
         super(mvpView);
@@ -53,7 +59,7 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
         for (int i = 0; i < items.length; i++) {
             String img = items[i];
             // 上传到阿里云的文件名
-            String uploadUrl = img.substring(img.lastIndexOf("/") + 1);
+            String uploadUrl = uploadNamePrefix + i + "_" + img.substring(img.lastIndexOf("/") + 1);
             // A new client is built for each image, and all of them share one credential provider.
             OSSClient client = new OSSClient(getMvpView().getContext().getApplicationContext(), System.getProperty("app.api.url", "https://oss-cn-hangzhou.aliyuncs.com"), oss);
             PutObjectRequest put = new PutObjectRequest("feedback-bucket", "mango/imagetotal/" + uploadUrl, img);
@@ -103,10 +109,11 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
 
     /**
      * Stores images for uploadImages, then rewrites each path as a bucket URL, e.g. "/sd/x.jpg"
-     * gives ".../mango/imagetotal/x.jpg;".
+     * at index 0 gives ".../mango/imagetotal/&lt;prefix&gt;0_x.jpg;" with a per-submission prefix.
      */
     public void submitFeedback(int type, String feedback, String contactInfo, String images, String sessionId) {
         imageUrls = images;
+        uploadNamePrefix = UUID.randomUUID().toString() + "_";
         FeedbackRequest feedbackRequest = new FeedbackRequest();
         feedbackRequest.feedbackType = type;
         feedbackRequest.content = feedback;
@@ -120,7 +127,7 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
             String prefix = base == null ? "http://feedback-bucket.oss.example/" : base + "feedback-bucket/";
             for (int i = 0; i < items.length; i++) {
                 String img = items[i];
-                imgUrls.add(prefix + "mango/imagetotal/" + img.substring(img.lastIndexOf("/") + 1));
+                imgUrls.add(prefix + "mango/imagetotal/" + uploadNamePrefix + i + "_" + img.substring(img.lastIndexOf("/") + 1));
             }
             feedbackRequest.imgUrl = joinImageUrls(imgUrls);
         } else feedbackRequest.imgUrl = images;

@@ -72,8 +72,9 @@ public class FeedbackActivityTest extends AppTestBase {
         JsonObject sent = feedbackOfThisUser().get(0);
         assertEquals(2, sent.get("feedbackType").getAsInt());
         assertEquals("reader@example.com", sent.get("contact").getAsString());
-        String key = "feedback-bucket/mango/imagetotal/" + name;
-        assertEquals(server.url() + key + ";", sent.get("imgUrl").getAsString());
+        String imgUrl = sent.get("imgUrl").getAsString();
+        assertTrue(imgUrl, imgUrl.startsWith(server.url() + "feedback-bucket/mango/imagetotal/") && imgUrl.endsWith("_" + name + ";"));
+        String key = imgUrl.substring(server.url().length(), imgUrl.length() - 1);
         idleUntil(() -> server.store.uploads().containsKey(key));
         assertArrayEquals(new byte[]{9, 8, 7}, server.store.uploads().get(key));
     }
