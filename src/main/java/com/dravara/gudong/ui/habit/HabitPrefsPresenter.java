@@ -41,6 +41,7 @@ public class HabitPrefsPresenter<V extends ReadingHabitView> extends BasePresent
 							getMvpView().onRequestGetReadPrefs(response.getData().get(0));
 						}, throwable -> {
 							getMvpView().onError(R.string.network_error_toast);
+							getMvpView().onRequestGetReadPrefs(null);
 						}));
 	}
 

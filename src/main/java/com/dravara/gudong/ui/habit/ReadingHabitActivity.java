@@ -71,8 +71,7 @@ public class ReadingHabitActivity extends BaseReportActivity implements ReadingH
             girlGridView.setNestedScrollingEnabled(false);
         }
 
-        // Item click listeners are attached only when this reply arrives, in
-        // onRequestGetReadPrefs.
+        // Item click listeners are attached when this request ends, in onRequestGetReadPrefs.
         presenter.requestGetReadingPrefs(); // 获取用户阅读偏好
     }
 
