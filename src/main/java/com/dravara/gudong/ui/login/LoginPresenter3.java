@@ -61,6 +61,7 @@ public class LoginPresenter3<M extends LoginView2> extends BasePresenter<M> impl
         String sessionId = getDataManager().getSessionId();
         if (!NetworkUtils.isAvailable() || TextUtils.isEmpty(sessionId)) {
             getMvpView().onRequestSign(false);
+            return;
         }
         getDisposables().add(getDataManager().requestSign(sessionId)
                 .subscribeOn(getSchedulerProvider().io())
