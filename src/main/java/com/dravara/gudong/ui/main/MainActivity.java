@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.qb.gudong.R;
 import com.dravara.common.event.BusEvent;
 import com.dravara.common.mvp.BaseActivity;
@@ -218,6 +219,7 @@ public class MainActivity extends BaseActivity implements MainView {
                 .create(url + "patch_signed_7zip.zip")
                 .setPath(context.getFilesDir().getAbsolutePath() + File.separator + "patch_signed_7zip.zip")
                 .addFinishListener(downloadTask -> {
+                    if (downloadTask.getStatus() != FileDownloadStatus.completed) return;
                     String path = downloadTask.getPath();
                     LogUtils.d("patch path:" + path);
                     TinkerInstaller.onReceiveUpgradePatch(context.getApplicationContext(), path);
