@@ -341,6 +341,9 @@ public class LibraryFragment extends BaseFragment implements RadioGroup.OnChecke
         if (pagerAdapter == null) {
             pagerAdapter = new ViewPagerFragmentAdapter(getChildFragmentManager(), this);
         }
+        if (mViewPager == null) {
+            return;
+        }
         Fragment fragment = pagerAdapter.getFragment(mViewPager.getCurrentItem());
         // Falls back to tab 0 when the current page's fragment has not been created.
         if (fragment == null) {
