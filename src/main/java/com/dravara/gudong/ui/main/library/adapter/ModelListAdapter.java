@@ -57,13 +57,14 @@ public abstract class ModelListAdapter<T> extends BaseAdapter {
         // Listeners are attached again on every call so a recycled view reports its current item.
         // CheckBox rows report through onCheckedChanged, all others through onClick.
         if (convertView instanceof CheckBox) {
-            if (itemListener != null)
-                ((CheckBox) convertView).setOnCheckedChangeListener((buttonView, isChecked) -> itemListener.onCheckedChanged(buttonView, isChecked, item));
+            ((CheckBox) convertView).setOnCheckedChangeListener(null);
         } else {
             if (itemListener != null)
                 convertView.setOnClickListener(new ItemClickWrapper(this, item));
         }
         bindModel(convertView, item, i);
+        if (convertView instanceof CheckBox && itemListener != null)
+            ((CheckBox) convertView).setOnCheckedChangeListener((buttonView, isChecked) -> itemListener.onCheckedChanged(buttonView, isChecked, item));
         return convertView;
     }
 
