@@ -66,9 +66,9 @@ class SearchResultDelegate implements ItemViewDelegate<Book> {
         if (!TextUtils.isEmpty(book.getCategoryStr())) {
             // Up to three comma-separated tags fill the three views in order. For example, "a,b"
             // shows two. Java's split drops trailing empty pieces, so "a,b," also gives two. Four
-            // or more tags match no case and set nothing.
+            // or more tags show the first three.
             String[] arr = book.getCategoryStr().split(",");
-            switch (arr.length) {
+            switch (Math.min(arr.length, 3)) {
                 case 1:
                     categoryOneTv.setVisibility(View.VISIBLE);
                     categoryOneTv.setText(arr[0]);

@@ -55,11 +55,14 @@ public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<BookWrap
                 helper.setText(R.id.book_author, item.getBook().getBookAuthor() + " 著");
                 helper.setText(R.id.book_summary, item.getBook().getBookSummary());
                 // Categories come as one comma-separated string and at most three are shown. For
-                // example, "a,b" fills the first two views. "a,b,c,d" matches no case, so none are
-                // set, and an empty string skips the block.
+                // example, "a,b" fills the first two views. "a,b,c,d" fills the first three, and an
+                // empty string leaves all three views cleared.
+                helper.setText(R.id.book_category_one, "");
+                helper.setText(R.id.book_category_two, "");
+                helper.setText(R.id.book_category_three, "");
                 if (!TextUtils.isEmpty(item.getBook().getCategoryStr())) {
                     String[] splits = item.getBook().getCategoryStr().split(",");
-                    switch (splits.length) {
+                    switch (Math.min(splits.length, 3)) {
                         case 1:
                             helper.setText(R.id.book_category_one, splits[0]);
                             break;
