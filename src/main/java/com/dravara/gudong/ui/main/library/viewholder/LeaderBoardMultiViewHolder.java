@@ -108,10 +108,10 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
             gridView.setAdapter(createAdapter(new ArrayList<>(), param));
         }
 
+        // Also overwrites url, so the refresh button reloads the selected board. Example: type
+        // 5 and gender 1 give "...getLeaderboardBook?id=5&sex=1&pageNo=1&pageSize=6".
+        url = "book/v1.6/getLeaderboardBook?id=" + param.getType() + "&sex=" + param.getGender() + "&pageNo=1&pageSize=6";
         if (gridView.getAdapter().getCount() <= 0) {
-            // Also overwrites url, so the refresh button reloads the selected board. Example: type
-            // 5 and gender 1 give "...getLeaderboardBook?id=5&sex=1&pageNo=1&pageSize=6".
-            url = "book/v1.6/getLeaderboardBook?id=" + param.getType() + "&sex=" + param.getGender() + "&pageNo=1&pageSize=6";
             presenter.requestModuleData(url);
         } else {
             container.removeAllViews();
@@ -138,12 +138,13 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, ListItem listItem) {
         int position = listItem.getSubSourcePosition();
         module = (Module) adapter.getList().get(position);
-        // A parse failure is only logged. Binding stops below if the list is null or empty.
+        // A parse failure is logged and clears the list. Binding stops below if the list is null or empty.
         try {
             Gson gson = new Gson();
             leaderBoardParams = gson.fromJson(module.getLeaderboardParam(), new LeaderBoardListCallback(this).getType());
         } catch (Exception e) {
             e.printStackTrace();
+            leaderBoardParams = null;
         }
 
         if (leaderBoardParams == null) {
@@ -158,9 +159,12 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
 
         // 内容区域
         if (gridViews == null) {
-            // Created on the first bind only. SparseArray grows past this initial capacity as
-            // needed.
+            // Created on the first bind and cleared on later binds. SparseArray grows past this
+            // initial capacity as needed.
             gridViews = new SparseArray<>(leaderBoardParams.size());
+        } else {
+            gridViews.clear();
+            container.removeAllViews();
         }
 
         // One board shows a plain title. Two boards use both titles as tabs, handled in onClick.
@@ -200,6 +204,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
 
         // Every bind starts on the first board and forces it to reload.
         selectedTab = 0;
+        updateTabStyle(selectedTab);
         showGrid(selectedTab, true);
     }
 
