@@ -38,6 +38,7 @@ class RankingBookAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
                 .into((ImageView) helper.getView(R.id.iv_book_cover));
         helper.setText(R.id.tv_book_name, item.getBookName());
 
+        helper.setText(R.id.tv_book_category, "");
         if (!TextUtils.isEmpty(item.getCategoryStr())) {
             // Only the first two comma-separated categories are shown, joined by a space. For
             // example "A,B,C" shows "A B" and "A" shows "A".

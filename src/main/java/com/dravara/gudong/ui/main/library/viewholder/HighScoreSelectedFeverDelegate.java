@@ -50,15 +50,16 @@ class HighScoreSelectedFeverDelegate implements ItemViewDelegate<Book> {
         ((TextView) holder.getView(R.id.component_1_book_brief)).setText(book.getBookSummary());
 
         String categoryStr = book.getCategoryStr();
-        // The category line is written only when categoryStr is non-empty; otherwise the view
-        // keeps whatever it last showed. The length check covers splits that yield no elements,
-        // e.g. ",". That input shows the author alone, while "A,B" shows author·A.
+        // "A,B" shows author·A. With no category, an empty string or one like "," that splits to
+        // no elements, the line shows the author alone.
         if (!TextUtils.isEmpty(categoryStr)) {
             TextView categoryTv = ((TextView) holder.getView(R.id.component_1_book_category));
             String[] split = categoryStr.split(",");
             categoryTv.setText(split.length > 0 ?
                     String.format("%s·%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor()), split[0]) :
                     String.format("%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor())));
+        } else {
+            ((TextView) holder.getView(R.id.component_1_book_category)).setText(HighScoreSelectedViewHolder.truncate(book.getBookAuthor()));
         }
 
         TextView tvFever = (TextView) holder.getView(R.id.book_fever);

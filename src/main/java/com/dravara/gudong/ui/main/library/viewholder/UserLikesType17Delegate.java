@@ -91,13 +91,15 @@ class UserLikesType17Delegate implements ItemViewDelegate<Book> {
                 box.setVisibility(View.GONE);
             }
         }
+        TextView categoryOne = (TextView) holder.getView(R.id.book_category_one);
+        TextView categoryTwo = (TextView) holder.getView(R.id.book_category_two);
+        categoryOne.setVisibility(View.INVISIBLE);
+        categoryTwo.setVisibility(View.INVISIBLE);
         if (!TextUtils.isEmpty(book.getCategoryStr())) {
             // Splitting drops trailing empty parts, so "," gives an empty array, which is why the
             // length check follows. "a,b,c" gives three parts, and only the first two are shown.
             String[] categories = book.getCategoryStr().split(",");
             if (categories.length > 0) {
-                TextView categoryOne = (TextView) holder.getView(R.id.book_category_one);
-                TextView categoryTwo = (TextView) holder.getView(R.id.book_category_two);
                 if (categories.length > 1) {
                     if (categoryOne.getVisibility() != View.VISIBLE) {
                         categoryOne.setVisibility(View.VISIBLE);
@@ -113,6 +115,7 @@ class UserLikesType17Delegate implements ItemViewDelegate<Book> {
                     if (categoryTwo.getVisibility() != View.INVISIBLE) {
                         categoryTwo.setVisibility(View.INVISIBLE);
                     }
+                    categoryOne.setVisibility(View.VISIBLE);
                     categoryOne.setText(categories[0]);
                 }
             }
