@@ -162,6 +162,7 @@ public class VideoViewHolder extends BaseComponentViewHolder implements LibraryL
         player.setUp(videoDetail.getVideoUrl(), null);
         if (controller == null) {
             controller = new PlayerController(itemView.getContext(), videoDetail);
+            controller.setModule(module);
             player.setController(controller);
         } else {
             controller.setVideoModel(videoDetail);
