@@ -138,6 +138,13 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
 
     @Override
     public void onRequestLoadMore(List<Book> books, int totalPages) {
+        // A failed request gives null: the list stays and the footer stops loading.
+        if (books == null) {
+            if (loadMoreListener != null) {
+                loadMoreListener.onCompleted(true);
+            }
+            return;
+        }
         LogUtils.e("jdoe", "猜你喜欢总共有：" + totalPages + " 页; pageNo:" + pageNo);
         StatsReporter.getInstance().reportClickEvent("信息流加载", module.getModelType() + "", module.getTitle());
         // The page count reported by each response replaces the stored one and drives hasMoreData.

@@ -40,7 +40,7 @@ public class LibraryModulePresenterImpl<V extends LibraryModuleView> extends Bas
                         }
                     }
                 }, throwable -> {
-                    getMvpView().onRequestRefresh(null);
+                    getMvpView().onRequestLoadMore(null, 0);
                     LogUtils.e(throwable.getMessage());
                 }));
     }
