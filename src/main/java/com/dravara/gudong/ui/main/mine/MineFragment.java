@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.ImmersionBar;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.qb.gudong.R;
@@ -116,6 +117,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
 
         @Override
         public void over(BaseDownloadTask task) {
+            if (task.getStatus() != FileDownloadStatus.completed) return;
             String savePath = task.getPath();
             LogUtils.d("save path:" + savePath);
             if (TextUtils.isEmpty(savePath)) return;
