@@ -61,7 +61,8 @@ public class MinePresenterImpl<V extends MineView> extends BasePresenter<V> impl
         getDisposables().add(getDataManager().requestUpdateAvatar(sessionId, imgUrl)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe());
+                .subscribe(response -> {
+                }, throwable -> LogUtils.e(throwable)));
     }
 
     @Override
