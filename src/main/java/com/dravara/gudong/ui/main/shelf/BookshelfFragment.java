@@ -169,9 +169,11 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
         RelativeLayout.LayoutParams layoutParams
                 = (RelativeLayout.LayoutParams) getMainActivity().mFirst.getLayoutParams();
         layoutParams.leftMargin = location[0];
-        // Turns the window y of the tapped cell into a top margin for the overlay, subtracting the
-        // navigation bar height reported by ImmersionBar.
-        layoutParams.topMargin = location[1] - ImmersionBar.getNavigationBarHeight(this);
+        // Turns the window y of the tapped cell into a top margin for the overlay, relative to the
+        // window position of the overlay's parent.
+        int[] parentLocation = new int[2];
+        ((View) getMainActivity().mFirst.getParent()).getLocationInWindow(parentLocation);
+        layoutParams.topMargin = location[1] - parentLocation[1];
         layoutParams.width = width;
         layoutParams.height = height;
         getMainActivity().mFirst.setLayoutParams(layoutParams);
@@ -521,10 +523,10 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
      * 全选文本
      */
     private void updateSelectAllText() {
-        // Select-all stores size + 1 in selectedCount (see tv_select_all), so "all selected" is
-        // tested against the same size + 1. With 5 items, select-all sets 6 and this branch shows
+        // Select-all stores size in selectedCount (see tv_select_all), so "all selected" is
+        // tested against the same size. With 5 items, select-all sets 5 and this branch shows
         // the cancel text. Both places must change together.
-        if (selectedCount >= shelfAdapter.getData().size() + 1) {
+        if (selectedCount >= shelfAdapter.getData().size()) {
             allSelected = true;
             mAllSelectedTv.setText(R.string.cancel_select_all);
         } else {
@@ -789,7 +791,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
                     shelfAdapter.setBooksAllSelectState(true);
                     // Kept equal to the threshold in updateSelectAllText, so a tap on any item
                     // after select-all drops the count below it and flips the text back.
-                    selectedCount = shelfAdapter.getData().size() + 1;
+                    selectedCount = shelfAdapter.getData().size();
                 } else {
                     shelfAdapter.setBooksAllSelectState(false);
                     selectedCount = 0;
@@ -808,7 +810,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
     public void onRequestBookShelfData(HomeBookInfo data) {
         List<BookShelfItem> newList = data.getDataModels();
         // A null or empty shelf leaves edit mode, clears the grid, shows the empty state and loads
-        // recommendations for the current pageNo.
+        // recommendations from the first page.
         if (newList == null || newList.size() <= 0) {
             if (editMode) {
                 allSelected = false;
@@ -820,6 +822,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
             shelfAdapter.getData().clear();
             shelfAdapter.notifyDataSetChanged();
             showEmptyState();
+            pageNo = 1;
             presenter.requestRecommendBooks(0, pageNo, 10, 3);
         } else {
             hasNoData = false;

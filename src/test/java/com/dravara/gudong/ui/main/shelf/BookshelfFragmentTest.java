@@ -19,6 +19,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravara.common.AppPreferences;
+import com.dravara.common.event.BusEvent;
 import com.dravara.common.utils.DeviceIdUtils;
 import com.dravara.gudong.model2.BookShelfItem;
 import com.dravara.gudong.ui.main.MainActivity;
@@ -31,6 +32,7 @@ import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
 import com.selrelio.reader.data.model.CollBook;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -216,5 +218,48 @@ public class BookshelfFragmentTest extends AppTestBase {
         menu.getContentView().findViewById(R.id.tv_shelf_read_record).performClick();
         idle(100);
         assertEquals(WeeklyReadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void selectAllCountsEachBookOnce() {
+        String sessionId = login();
+        for (int bookId : new int[]{2, 4, 6}) {
+            addToShelf("another-device", sessionId, bookId);
+        }
+        BookshelfFragment shelf = openShelf();
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
+        activity.findViewById(R.id.iv_shelf_more).performClick();
+        idle(100);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_manage_shelf).performClick();
+        idle(100);
+        TextView selectAll = activity.findViewById(R.id.tv_select_all);
+        selectAll.performClick();
+        assertEquals("删除(3)", ((TextView) activity.findViewById(R.id.shelf_manager_delete_tv)).getText().toString());
+        idle(100);
+        selectAll.performClick();
+        idle(100);
+
+        RecyclerView grid = shelf.mShelfRv.getRecyclerView();
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.first_book_cover).performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("取消全选", selectAll.getText().toString());
+    }
+
+    @Test
+    public void anEmptyShelfShownAgainStartsTheRecommendationsFromTheFirstPage() {
+        login();
+        BookshelfFragment shelf = openShelf();
+        RecyclerView hot = shelf.getView().findViewById(R.id.rv_hot_recommend);
+        NestedScrollView scroll = shelf.getView().findViewById(R.id.empty_shelf_scroll);
+        idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 10);
+        idleUntil(() -> {
+            scroll.fullScroll(View.FOCUS_DOWN);
+            return shelf.getView().findViewById(R.id.tv_load_finished).getVisibility() == View.VISIBLE;
+        });
+        EventBus.getDefault().post(new BusEvent(22));
+        idleUntil(() -> hot.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.ll_hot_recommend).getVisibility());
     }
 }
