@@ -78,8 +78,10 @@ public class BookshelfPresenterImpl<V extends BookshelfView> extends BasePresent
                             }
                         }
                     }, throwable -> {
-                        // A failure shows only a toast and does not hide loading.
+                        // A failure toasts, hides loading and switches to the error view.
+                        getMvpView().hideLoading();
                         getMvpView().onError(R.string.network_error_toast);
+                        getMvpView().showError();
                     })
             );
 
@@ -109,7 +111,8 @@ public class BookshelfPresenterImpl<V extends BookshelfView> extends BasePresent
                         }
                     }
                 }, throwable -> {
-                    // A failure both toasts its message and switches to the error view.
+                    // A failure hides loading, toasts its message and switches to the error view.
+                    getMvpView().hideLoading();
                     getMvpView().onError(throwable.getMessage());
                     getMvpView().showError();
                 })
