@@ -33,9 +33,11 @@ class InviteUserAdapter extends CommonAdapter<InviteTask.InvitedUser> {
         String userName = invitedUser.getNickname();
         holder.setText(R.id.tv_invite_user, String.format(activity.getResources().getString(R.string.invite_user_name), userName));
 
-        // The date is only written when the user has an add time.
+        // The date is written when the user has an add time, and cleared otherwise.
         if (!TextUtils.isEmpty(invitedUser.getAddTime())) {
             holder.setText(R.id.tv_invite_date, invitedUser.getAddTime());
+        } else {
+            holder.setText(R.id.tv_invite_date, "");
         }
     }
 
