@@ -306,6 +306,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
     public void onRequestBindInviteCode(ApiResponse response) {
         if (response.getStatus() == 1) {
             toast("绑定成功，获得200积分");
+            invitationStatus = 1;
             mBindCodeTv.setText(R.string.bind_already);
             mBindCodeTv.setTextColor(getResources().getColor(R.color.color_AAAAAA));
             mBindCodeTv.setBackground(getResources().getDrawable(R.drawable.shape_grey_bg));
@@ -475,7 +476,7 @@ public class PointsCenterActivity extends BaseReportActivity implements PointsCe
         } else if (questionStatus == 1) { // 可领取
             mAnswerTv.setText(R.string.receive);
             mAnswerTv.setTextColor(ContextCompat.getColor(context, R.color.primaryOrange));
-            mAnswerTv.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_orange_bg));
+            mAnswerTv.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_outline_orange));
         } else if (questionStatus == 2) { // 已领取
             mAnswerTv.setText(R.string.received);
             mAnswerTv.setTextColor(ContextCompat.getColor(context, R.color.color_AAAAAA));

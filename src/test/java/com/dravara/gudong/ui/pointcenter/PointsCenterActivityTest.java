@@ -221,4 +221,20 @@ public class PointsCenterActivityTest extends AppTestBase {
         assertEquals(View.GONE, activity.mNoviceCard.getVisibility());
         assertEquals(View.VISIBLE, activity.mDailyCard.getVisibility());
     }
+
+    @Test
+    public void aBoundCodeIsNotOfferedAgain() {
+        String friendCode = server.store.account(newAccount(AccountTestSupport.newPhone()))
+                .get("inviteCode").getAsString();
+        login();
+        PointsCenterActivity activity = open();
+        tap(activity.mBindCodeTv);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((EditText) popup.findViewById(R.id.edt_invite_code)).setText(friendCode);
+        tap(popup.findViewById(R.id.tv_bind_code_confirm));
+        idleUntil(() -> activity.getString(R.string.bind_already).equals(text(activity.mBindCodeTv)));
+        tap(activity.mBindCodeTv);
+        idle(100);
+        assertFalse(popup.isShowing());
+    }
 }
