@@ -76,6 +76,7 @@ public class PointsCenterPresenterImpl<V extends PointsCenterView> extends BaseP
                 .requestSendShare(sessionId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(response -> checkSessionExpired(response.getStatus())));
+                .subscribe(response -> checkSessionExpired(response.getStatus()),
+                        throwable -> getMvpView().onError(R.string.network_error_toast)));
     }
 }
