@@ -67,8 +67,9 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
     UserInfoPresenter<ProfileActivity> presenter;
     private ProfileUtils.ImagePicker imagePicker;
     /**
-     * Null until onRequestUserInfor delivers a non-null UserInfo. Only updateAvatar checks for
-     * null. The other update helpers dereference it directly.
+     * Null until onRequestUserInfor delivers a non-null UserInfo. Only updateAvatar,
+     * updateNickname and updatePhone check for null. The other update helpers dereference it
+     * directly.
      */
     private UserInfo userInfo;
 
@@ -263,7 +264,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
     }
 
     private void updateNickname(String nickName) {
-        userInfo.setNickname(nickName);
+        if (userInfo != null) userInfo.setNickname(nickName);
         mNickNameTv.setText(nickName);
     }
 
@@ -275,9 +276,9 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
     }
 
     private void updatePhone(String phone) {
-        userInfo.setMobile(phone);
+        if (userInfo != null) userInfo.setMobile(phone);
         mPhoneTv.setText(ProfileUtils.getPhoneTxt(phone));
-        mPhoneTv.setTextColor(getResources().getColor(ProfileUtils.getUndefinedTxtColor(userInfo.getMobile())));
+        mPhoneTv.setTextColor(getResources().getColor(ProfileUtils.getUndefinedTxtColor(phone)));
         ProfileUtils.setBindStates(mPhoneTv, this);
     }
 

@@ -129,4 +129,13 @@ public class ProfileActivityTest extends AppTestBase {
         idleUntil(activity::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aNewNicknameBackBeforeTheProfileLoadedIsShown() {
+        AppPreferences.getInstance().updateSessionId(newAccount(AccountTestSupport.newPhone()));
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).create().get();
+        activity.onActivityResult(ProfileActivity.REQUEST_CODE_EDIT_NICK_NAME, Activity.RESULT_OK,
+                new Intent().putExtra("NICKNAME", "新的昵称"));
+        assertEquals("新的昵称", activity.mNickNameTv.getText().toString());
+    }
 }
