@@ -38,7 +38,7 @@ public class UserInfoPresenter<V extends ProfileView> extends BasePresenter<V> i
         String[] str = localUrl.split("/");
         String lastStr = str[str.length - 1];
         OSS oss = new OSSClient(getMvpView().getContext().getApplicationContext(),
-                System.getProperty("app.api.url", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
+                System.getProperty("app.api.url", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
 
         PutObjectRequest put = new PutObjectRequest("sample-bucket", "mango/imagetotal/" + lastStr, localUrl);
         // The upload is asynchronous. The file name is passed to the callback so it can build the
