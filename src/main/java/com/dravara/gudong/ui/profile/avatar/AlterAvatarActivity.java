@@ -294,7 +294,7 @@ public class AlterAvatarActivity extends BaseActivity implements
         // If storage is not mounted, tempFile is left at its previous value.
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            tempFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "tempimg.jpg");
+            tempFile = new File(Environment.getExternalStorageDirectory().getPath() + "/" + "tempimg_" + System.currentTimeMillis() + ".jpg");
         }
         //激活相机
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -25,14 +25,14 @@ public class AvatarPresenter<V extends AvatarView> extends BasePresenter<V> impl
     }
 
     /**
-     * The key is the file name under "mango/imagetotal/". The camera always writes "tempimg.jpg",
-     * so every camera upload uses the key "mango/imagetotal/tempimg.jpg".
+     * The key is the file name under "mango/imagetotal/". Each camera photo has a file name of its
+     * own (see AlterAvatarActivity.setMobilePhones), so uploads don't share a key.
      */
     private void uploadToOss(final String localUrl, OSSCustomSignerCredentialProvider credentialProvider) {
         String[] str = localUrl.split("/");
         String lastStr = str[str.length - 1];
         OSS oss = new OSSClient(getMvpView().getContext().getApplicationContext(),
-                System.getProperty("app.api.url", "http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
+                System.getProperty("app.api.url", "https://oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
 
         PutObjectRequest put = new PutObjectRequest("sample-bucket", "mango/imagetotal/" + lastStr, localUrl);
         oss.asyncPutObject(put, new AvatarUploadCallback(this, lastStr));
