@@ -299,8 +299,8 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
                 return false;
             }
             if (event.getX() > mSearchEdt.getWidth() - mSearchEdt.getPaddingRight() - rightDraw.getIntrinsicWidth()) {
-                mSearchEdt.setHint(defaultKeyword);
                 mSearchEdt.setText("");
+                mSearchEdt.setHint(defaultKeyword);
                 mSearchEdt.setCompoundDrawables(clearIcon, null, null, null);
                 searchingAdapter.clear();
                 showContent();
@@ -479,7 +479,9 @@ public class SearchActivity extends BaseReportActivity implements SearchView {
         if (books != null && books.size() > 0) {
             // The first popular book becomes the default keyword shown as the hint.
             defaultKeyword = books.get(0).getBookName();
-            mSearchEdt.setHint(defaultKeyword);
+            if (TextUtils.isEmpty(mSearchEdt.getText())) {
+                mSearchEdt.setHint(defaultKeyword);
+            }
             popularAdapter.resetData(books);
             popularAdapter.notifyDataSetChanged();
         }

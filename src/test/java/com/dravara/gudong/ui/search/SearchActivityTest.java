@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -158,5 +159,16 @@ public class SearchActivityTest extends AppTestBase {
         submit(activity);
         idleUntil(() -> activity.recommendAdapter != null && activity.recommendAdapter.getData().size() > 0);
         assertTrue(activity.emptyRecyclerView.isShown());
+    }
+
+    @Test
+    public void theClearIconBringsTheDefaultKeywordBack() {
+        SearchActivity activity = open();
+        typeAndWaitForSuggestions(activity, "江");
+        int x = activity.mSearchEdt.getWidth() - 1;
+        activity.mSearchEdt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        activity.mSearchEdt.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals("", activity.mSearchEdt.getText().toString());
+        assertEquals("城市猎手", activity.mSearchEdt.getHint().toString());
     }
 }
