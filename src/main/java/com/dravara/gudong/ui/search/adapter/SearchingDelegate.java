@@ -55,6 +55,8 @@ class SearchingDelegate implements ItemViewDelegate<SearchResult> {
         // Only the last row hides its bottom line. GONE also removes the space the line took.
         if (position == adapter.getItemCount() - 1) {
             holder.getView(R.id.bottom_line).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.bottom_line).setVisibility(View.VISIBLE);
         }
     }
 
