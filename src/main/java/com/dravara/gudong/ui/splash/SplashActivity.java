@@ -423,6 +423,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
     @Override
     protected void onStop() {
         super.onStop();
+        handler2.removeCallbacksAndMessages(null);
         // The agreement dialog closes when the screen stops. The next onStart may show it again
         // through the permission flow.
         if (null != agreementDialog && agreementDialog.isShowing()) {

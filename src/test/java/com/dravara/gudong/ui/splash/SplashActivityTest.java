@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 public class SplashActivityTest extends AppTestBase {
 
@@ -156,5 +157,17 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(apk.createNewFile() && patch.createNewFile());
         Robolectric.buildActivity(SplashActivity.class).setup();
         idleUntil(() -> !apk.exists() && !patch.exists());
+    }
+
+    @Test
+    public void comingBackWithinTheSecondOpensTheMainPageOnce() {
+        AppPreferences.getInstance().putBoolean("agreement_flag", true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
