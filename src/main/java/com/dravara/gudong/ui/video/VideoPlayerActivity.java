@@ -211,6 +211,7 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoList
             return;
         }
         videoView.start();
+        playStartTime = SystemClock.elapsedRealtime();
         ((View) videoView.getParent()).findViewById(R.id.video_player_controller_icon).setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.video_player_back).setVisibility(View.INVISIBLE);
         ((View) videoView.getParent()).findViewById(R.id.video_player_progress).setVisibility(View.INVISIBLE);
@@ -363,8 +364,10 @@ public class VideoPlayerActivity extends BaseReportActivity implements VideoList
 
     @Override
     public void onPageRelease(View itemView, boolean isNext, int position) {
-        // Positions outside this check only reset the views and report nothing.
-        if (position < 0 || position >= adapter.getItemCount()) {
+        // Positions outside this check, or a page whose player is not playing, only reset the
+        // views and report nothing.
+        if (position < 0 || position >= adapter.getItemCount()
+                || !((IjkVideoView) itemView.findViewById(R.id.video_player)).isPlaying()) {
             resetPlayerViews(itemView);
             return;
         }

@@ -79,8 +79,8 @@ public class VideoPlayerActivityTest extends AppTestBase {
         idleUntil(() -> isPlaying(pages, 0));
         View page = pages.getLayoutManager().findViewByPosition(0);
 
-        // The play time counts whole seconds since the video began, in buckets up to 5, 10, 20
-        // and above.
+        // The play time counts whole seconds since the video began or resumed, in buckets up to
+        // 5, 10, 20 and above.
         advance(3_000);
         // The seek bar follows the video while it plays.
         SeekBar bar = page.findViewById(R.id.video_player_progress);
@@ -96,17 +96,34 @@ public class VideoPlayerActivityTest extends AppTestBase {
         page.performClick();
         assertTrue(isPlaying(pages, 0));
         assertEquals(View.GONE, page.findViewById(R.id.video_player_controller_icon).getVisibility());
-        advance(5_000);
+        advance(8_000);
         page.performClick();
         assertEquals("2", ShadowMobclickAgent.playTimes.get(1).get("6-10s"));
         page.performClick();
-        advance(7_000);
+        advance(15_000);
         page.performClick();
         assertEquals("2", ShadowMobclickAgent.playTimes.get(2).get("11-20s"));
         page.performClick();
-        advance(10_000);
+        advance(25_000);
         page.performClick();
         assertEquals("2", ShadowMobclickAgent.playTimes.get(3).get("21s及以上"));
+    }
+
+    @Test
+    public void pausedVideoSwipedAwayIsNotReportedAgain() {
+        VideoPlayerActivity activity = open(3);
+        RecyclerView pages = activity.findViewById(R.id.activity_video_player_rv);
+        idleUntil(() -> isPlaying(pages, 0));
+        advance(3_000);
+        pages.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals(1, ShadowMobclickAgent.playTimes.size());
+        advance(30_000);
+        pages.smoothScrollToPosition(1);
+        for (int i = 0; i < 100 && !isPlaying(pages, 1); i++) {
+            advance(50);
+        }
+        assertTrue(isPlaying(pages, 1));
+        assertEquals(1, ShadowMobclickAgent.playTimes.size());
     }
 
     @Test
