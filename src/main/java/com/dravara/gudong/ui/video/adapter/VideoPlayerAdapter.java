@@ -127,8 +127,8 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoDetail> {
             }
 
             // y is always the bar's vertical middle, so the finger's height does not matter.
-            // Integer division applies: top 40 and height 21 give 50.
-            float y = seekBarRect.top + (seekBarRect.height() / 2);
+            // Integer division applies: height 21 gives 10.
+            float y = seekBarRect.height() / 2;
 
             // x is made relative to the bar and clamped to 0..width. For example, left 16, width
             // 300 and a touch at 340 give 324, clamped to 300, so a touch past the end means full
@@ -150,7 +150,9 @@ public class VideoPlayerAdapter extends CommonAdapter<VideoDetail> {
                     y,
                     event.getMetaState());
             // The seek bar's result is returned so it keeps getting the rest of the gesture.
-            return holder.getView(R.id.video_player_progress).onTouchEvent(transformedEvent);
+            boolean handled = holder.getView(R.id.video_player_progress).onTouchEvent(transformedEvent);
+            transformedEvent.recycle();
+            return handled;
         }
 
     }
