@@ -15,6 +15,8 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
 
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
 
+    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
+
     OnViewPagerListener pageListener;
     /**
      * The last scroll distance; not negative while moving on to later pages.
@@ -33,7 +35,11 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        view.addOnChildAttachStateChangeListener(new PageChildAttachListener(this));
+        if (childAttachListener == null) {
+            childAttachListener = new PageChildAttachListener(this);
+        }
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        view.addOnChildAttachStateChangeListener(childAttachListener);
     }
 
     @Override
