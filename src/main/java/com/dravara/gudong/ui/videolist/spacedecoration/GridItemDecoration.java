@@ -59,7 +59,7 @@ public abstract class GridItemDecoration extends RecyclerView.ItemDecoration {
         int right = booleans[2] ? offset : 0;
         int bottom = booleans[3] ? offset : 0;
 
-        outRect.set(left, 0, 0, 0);
+        outRect.set(left, top, right, bottom);
     }
 
 
@@ -116,7 +116,7 @@ public abstract class GridItemDecoration extends RecyclerView.ItemDecoration {
     private void drawRightDecoration(View child, Canvas c, RecyclerView parent) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         int left = child.getRight() + layoutParams.rightMargin;
-        int right = 0;
+        int right = left + offset;
         int top = child.getTop() - layoutParams.topMargin - offset;
         int bottom = child.getBottom() + layoutParams.bottomMargin + offset;
         c.drawRect(left, top, right, bottom, paint);
@@ -125,7 +125,7 @@ public abstract class GridItemDecoration extends RecyclerView.ItemDecoration {
     private void drawLeftDecoration(View child, Canvas c, RecyclerView parent) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
         int right = child.getLeft() - layoutParams.leftMargin;
-        int left = 0;
+        int left = right - offset;
         int top = child.getTop() - layoutParams.topMargin - offset;
         int bottom = child.getBottom() + layoutParams.bottomMargin + offset;
         c.drawRect(left, top, right, bottom, paint);
