@@ -55,8 +55,8 @@ public class WaveView extends View {
         int extraMargin = 20;
 
         // 设置起点
-        topPath.moveTo(getLeft(), getBottom());
-        bottomPath.moveTo(getLeft(), getBottom());
+        topPath.moveTo(0, getHeight());
+        bottomPath.moveTo(0, getHeight());
 
         // Samples are taken every 20 px, so the last one may fall short of the right edge. The
         // closing lineTo fills that gap.
@@ -74,8 +74,8 @@ public class WaveView extends View {
                 waveListener.onWaveAnimation(topY);
         }
         // 终点
-        topPath.lineTo(getRight(), getBottom());
-        bottomPath.lineTo(getRight(), getBottom());
+        topPath.lineTo(getWidth(), getHeight());
+        bottomPath.lineTo(getWidth(), getHeight());
         canvas.drawPath(topPath, topPaint);
         canvas.drawPath(bottomPath, bottomPaint);
         // Draws the next frame after 20 ms, so the wave animates for as long as the view draws.
