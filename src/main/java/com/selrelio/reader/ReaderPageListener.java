@@ -53,7 +53,7 @@ class ReaderPageListener implements PageListenerHolder.PageChangeCallback {
     public void onChapterChange(int pos) {
         inChapter = true;
         activity.mCategoryAdapter.setChapter(pos);
-        if (activity.isBookmarkedAt(pos)) {
+        if (activity.isBookmarkedAt(0)) {
             activity.isBookmarked = true;
             activity.bookmarkIcon.setVisibility(View.VISIBLE);
         } else {
