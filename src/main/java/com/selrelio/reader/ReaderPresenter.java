@@ -396,7 +396,8 @@ public class ReaderPresenter {
      */
     public void requestSaveReadProgress(int bookId, int maxPage, int pageCount, int multiple, int chapterProgress) {
         if (!NetworkUtils.isAvailable()) return;
-        progressSubscription = ReaderRepository.getInstance()
+        Disposable[] request = new Disposable[1];
+        request[0] = progressSubscription = ReaderRepository.getInstance()
                 .requestSaveReadProgress(bookId, maxPage, chapterProgress, String.valueOf(multiple), pageCount)
                 .compose(RxUtils::toSimpleSingle).subscribe(response -> {
                     if ((response.getStatus() == 1) && (response.getData() != null)) {
@@ -404,12 +405,12 @@ public class ReaderPresenter {
                             readerActivity.postUpdateEvent(response.getData());
                         }
                     }
-                    if (progressSubscription != null) {
+                    if (progressSubscription != null && progressSubscription == request[0]) {
                         progressSubscription.dispose();
                         progressSubscription = null;
                     }
                 }, throwable -> {
-                    if (progressSubscription != null) {
+                    if (progressSubscription != null && progressSubscription == request[0]) {
                         progressSubscription.dispose();
                         progressSubscription = null;
                     }
