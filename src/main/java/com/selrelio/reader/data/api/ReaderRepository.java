@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class ReaderRepository {
 
-    private static ReaderRepository instance;
+    private static volatile ReaderRepository instance;
 
     private Retrofit retrofit;
     private ReaderApi api;
