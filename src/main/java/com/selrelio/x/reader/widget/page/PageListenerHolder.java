@@ -157,10 +157,12 @@ public class PageListenerHolder {
         }
         status = STATUS_FINISH;
         pages = splitPages(chapter.getTitle(), content);
-        pagePos = Math.max(0, Math.min(pagePos, pages.size() - 1));
+        if (!pages.isEmpty()) {
+            pagePos = Math.max(0, Math.min(pagePos, pages.size() - 1));
+        }
         if (callback != null) {
             callback.onPageCountChange(pages.size());
-            callback.onPageChange(pagePos);
+            callback.onPageChange(getPagePos());
         }
         pageView.invalidate();
         requestNextChapter();
@@ -261,7 +263,7 @@ public class PageListenerHolder {
      */
     public void skipToPage(int pos) {
         pagePos = pos;
-        if (status != STATUS_FINISH) {
+        if (status != STATUS_FINISH || pages.isEmpty()) {
             return;
         }
         pagePos = Math.max(0, Math.min(pos, pages.size() - 1));

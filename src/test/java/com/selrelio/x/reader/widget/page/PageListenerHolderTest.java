@@ -140,4 +140,26 @@ public class PageListenerHolderTest extends AppTestBase {
         assertEquals("未读的一章", requested.get(0).getTitle());
         assertFalse(loader.next());
     }
+
+    @Test
+    public void aPageSetBeforeThePageViewHasItsSizeIsKept() {
+        List<ChapterInfo> chapters = new ArrayList<>();
+        chapters.add(new ChapterInfo(1, "第一章"));
+        // Saved progress can come before or after the chapter list, and both before the layout.
+        for (boolean pageFirst : new boolean[]{true, false}) {
+            PageView view = new PageView(RuntimeEnvironment.getApplication());
+            PageListenerHolder early = new PageListenerHolder(view, BOOK);
+            if (pageFirst) {
+                early.skipToPage(2);
+            }
+            early.setChapterList(chapters);
+            if (!pageFirst) {
+                early.skipToPage(2);
+            }
+            view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 320, 480);
+            assertEquals(2, early.getPagePos());
+        }
+    }
 }
