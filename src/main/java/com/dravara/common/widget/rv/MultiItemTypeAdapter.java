@@ -164,12 +164,6 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     }
 
     /**
-     * The same listener under the name some screens implement.
-     */
-    public interface OnItemClickListener2<T> extends OnItemClickListener<T> {
-    }
-
-    /**
      * Listener for clicks only; long presses are not consumed.
      */
     public abstract static class SimpleOnItemClickListener<T> implements OnItemClickListener<T> {
@@ -177,11 +171,5 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
             return false;
         }
-    }
-
-    /**
-     * The same click-only listener under the name the library components extend.
-     */
-    public abstract static class OnItemClickListener3<T> extends SimpleOnItemClickListener<T> {
     }
 }

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 
 public class SortDetailActivity extends BaseReportActivity implements SortDetailView,
-        MultiItemTypeAdapter.OnItemClickListener2<Book> {
+        MultiItemTypeAdapter.OnItemClickListener<Book> {
 
     /**
      * Intent extra keys read in onCreate. GENDER and FINISHED are read as int extras, and -1

@@ -10,7 +10,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.gudong.model2.ReadingBook;
 import com.dravara.gudong.ui.reader.XReaderProxyActivity;
 
-class ReadRecordItemClickListener extends MultiItemTypeAdapter.OnItemClickListener3<ReadingBook> {
+class ReadRecordItemClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<ReadingBook> {
 
     final WeeklyReadActivity activity;
 

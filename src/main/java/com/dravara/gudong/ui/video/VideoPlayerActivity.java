@@ -42,7 +42,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * 视频播放页
  */
 public class VideoPlayerActivity extends BaseReportActivity implements VideoListView,
-        ViewPageLayoutManager.OnViewPagerListener, MultiItemTypeAdapter.OnItemClickListener2,
+        ViewPageLayoutManager.OnViewPagerListener, MultiItemTypeAdapter.OnItemClickListener,
         SeekBar.OnSeekBarChangeListener {
 
     /**

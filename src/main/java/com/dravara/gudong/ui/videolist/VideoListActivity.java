@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class VideoListActivity
         extends BaseReportActivity
-        implements VideoListView, MultiItemTypeAdapter.OnItemClickListener2<VideoDetail> {
+        implements VideoListView, MultiItemTypeAdapter.OnItemClickListener<VideoDetail> {
 
     /**
      * Intent extra. When true, this list closes itself after opening a video.

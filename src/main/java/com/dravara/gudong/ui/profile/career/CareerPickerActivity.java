@@ -17,7 +17,7 @@ import com.dravara.common.mvp.BaseActivity;
 import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 
 @Deprecated
-public class CareerPickerActivity extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener2<CareerListAdapter.CareerItem> {
+public class CareerPickerActivity extends BaseActivity implements MultiItemTypeAdapter.OnItemClickListener<CareerListAdapter.CareerItem> {
 
     private String selectedCareer;
 

@@ -13,7 +13,7 @@ import com.dravara.gudong.report.StatsReporter;
  * Click handler for the high-score list. It navigates using the component holder's context rather
  * than the clicked row's.
  */
-class HighScoreClickListener extends MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class HighScoreClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     final HighScoreSelectedLinearLayoutViewHolder holder;
 

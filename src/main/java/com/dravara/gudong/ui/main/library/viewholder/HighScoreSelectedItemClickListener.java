@@ -9,7 +9,7 @@ import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.gudong.model2.Book;
 import com.dravara.gudong.report.StatsReporter;
 
-class HighScoreSelectedItemClickListener extends MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class HighScoreSelectedItemClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     final HighScoreSelectedViewHolder holder;
 

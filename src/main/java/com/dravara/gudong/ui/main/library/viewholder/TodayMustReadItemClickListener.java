@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.general.router.Router;
 import com.dravara.gudong.model2.Book;
 import com.dravara.gudong.report.StatsReporter;
 
-class TodayMustReadItemClickListener extends com.dravara.common.widget.rv.MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class TodayMustReadItemClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
 
     final TodayMustReadViewHolder holder;
 

@@ -12,7 +12,7 @@ import com.dravara.gudong.report.StatsReporter;
 /**
  * Opens the book detail page through the router and then reports the click.
  */
-class UserLikesItemClickListener extends MultiItemTypeAdapter.OnItemClickListener3<Book> {
+class UserLikesItemClickListener extends MultiItemTypeAdapter.SimpleOnItemClickListener<Book> {
     final UserLikesViewHolder holder;
 
     UserLikesItemClickListener(UserLikesViewHolder holder) {
