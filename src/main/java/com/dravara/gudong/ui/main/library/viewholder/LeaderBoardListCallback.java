@@ -1,16 +1,15 @@
 package com.dravara.gudong.ui.main.library.viewholder;
 
-import lib.core.reflect.type.TypeHolder;
-
 import com.dravara.gudong.model2.LeaderBoardParam;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
- * Subclassing TypeHolder fixes the type argument to List<LeaderBoardParam>. The body only stores
+ * Subclassing TypeToken fixes the type argument to List<LeaderBoardParam>. The body only stores
  * the holder.
  */
-class LeaderBoardListCallback extends TypeHolder<List<LeaderBoardParam>> {
+class LeaderBoardListCallback extends TypeToken<List<LeaderBoardParam>> {
 
     final LeaderBoardMultiViewHolder holder;
 
