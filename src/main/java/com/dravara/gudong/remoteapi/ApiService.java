@@ -35,6 +35,7 @@ import com.dravara.gudong.model2.VideoDetail;
 import com.dravara.gudong.model3.FeedbackRequest;
 import com.dravara.gudong.model3.UserProfile;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -296,10 +297,10 @@ public interface ApiService {
 
 
     /**
-     * The only method here that returns h.b_2 instead of Observable.
+     * The only method here that returns Call instead of Observable.
      */
     @GET("aliyun/oss/getPolicy")
-    retrofit2.Call<ApiResponse<String>> requestOssToken(@Query("content") String content);
+    Call<ApiResponse<String>> requestOssToken(@Query("content") String content);
 
 
     @Headers("Content-Type: application/json;charset=UTF-8")
