@@ -3,6 +3,7 @@ package com.dravara.gudong.player;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 
 import com.qb.gudong.R;
 
@@ -15,26 +16,25 @@ class PlayerBatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Status 2 is charging and 5 is full. A missing status defaults to 1, unknown, and takes
-        // the level path.
-        int intExtra = intent.getIntExtra("status", 1);
-        if (intExtra == 2) {
+        // A missing status is unknown and takes the level path.
+        int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);
+        if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             this.controller.batteryView.setImageResource(R.drawable.battery_charging);
-        } else if (intExtra == 5) {
+        } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             this.controller.batteryView.setImageResource(R.drawable.battery_full);
         } else {
             // Level as a percent of scale: level 45 of scale 100 gives 45, shown as battery_50. A
             // result above 100 matches no branch and leaves the icon unchanged.
-            int intExtra2 = (int) ((((float) intent.getIntExtra("level", 0)) / ((float) intent.getIntExtra("scale", 0))) * 100.0f);
-            if (intExtra2 <= 10) {
+            int batteryPercent = (int) ((((float) intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)) / ((float) intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0))) * 100.0f);
+            if (batteryPercent <= 10) {
                 this.controller.batteryView.setImageResource(R.drawable.battery_10);
-            } else if (intExtra2 <= 20) {
+            } else if (batteryPercent <= 20) {
                 this.controller.batteryView.setImageResource(R.drawable.battery_20);
-            } else if (intExtra2 <= 50) {
+            } else if (batteryPercent <= 50) {
                 this.controller.batteryView.setImageResource(R.drawable.battery_50);
-            } else if (intExtra2 <= 80) {
+            } else if (batteryPercent <= 80) {
                 this.controller.batteryView.setImageResource(R.drawable.battery_80);
-            } else if (intExtra2 <= 100) {
+            } else if (batteryPercent <= 100) {
                 this.controller.batteryView.setImageResource(R.drawable.battery_100);
             }
         }

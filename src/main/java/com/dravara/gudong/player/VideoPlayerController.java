@@ -91,7 +91,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
 
     private boolean receiverRegistered;
 
-    private BroadcastReceiver networkReceiver = new BatteryViewReceiver(this);
+    private BroadcastReceiver batteryReceiver = new BatteryViewReceiver(this);
 
     private String videoKey = "";
 
@@ -276,7 +276,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
                 // unregisterReceiver throws IllegalArgumentException for a receiver that is not
                 // registered, so the flag guards the call and is cleared afterwards.
                 if (receiverRegistered) {
-                    mContext.unregisterReceiver(networkReceiver);
+                    mContext.unregisterReceiver(batteryReceiver);
                     receiverRegistered = false;
                 }
                 break;
@@ -406,7 +406,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
         this.clarityIndex = defaultIndex;
         List<String> grades = new ArrayList<>();
         for (ClarityOption option: clarityOptions) {
-            grades.add(option.grade + " " + option.p);
+            grades.add(option.grade + " " + option.resolution);
         }
         clarityDialog = new ClarityDialog(mContext);
         clarityDialog.setClarityGrade(grades, defaultIndex);
@@ -482,7 +482,7 @@ public class VideoPlayerController extends AbstractXVideoPlayerController
         totalTimeText.setText(XVideoUtil.formatTime(duration));
     }
 
-    ImageView playIcon;
+    ImageView batteryIcon;
 
     private boolean fromShelf;
 
