@@ -50,13 +50,13 @@ public class GenderPickerDialog extends Dialog implements View.OnClickListener {
         // buttons.
         setCanceledOnTouchOutside(false);
 
-        ((RadioButton) findViewById(R.id.dialog_gender_man)).setOnClickListener(this);
-        ((RadioButton) findViewById(R.id.dialog_gender_man)).setChecked(gender == 1);
+        findViewById(R.id.dialog_gender_man).setOnClickListener(this);
+        ((RadioButton) findViewById(R.id.dialog_gender_man)).setChecked(gender == GENDER_MALE);
 
-        ((RadioButton) findViewById(R.id.dialog_gender_woman)).setOnClickListener(this);
+        findViewById(R.id.dialog_gender_woman).setOnClickListener(this);
         ((RadioButton) findViewById(R.id.dialog_gender_woman)).setChecked(gender == GENDER_FEMALE);
 
-        ((RadioButton) findViewById(R.id.dialog_gender_unknown)).setOnClickListener(this);
+        findViewById(R.id.dialog_gender_unknown).setOnClickListener(this);
         ((RadioButton) findViewById(R.id.dialog_gender_unknown)).setChecked(gender == GENDER_SECRET);
 
         findViewById(R.id.dialog_gender_cancel).setOnClickListener(this);
