@@ -11,7 +11,7 @@ class NestedScrollChangeListener implements NestedScrollView.OnScrollChangeListe
     }
 
     @Override
-    public void onScrollChange(final NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChange(final NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // The footer follows scrolling only while no refresh is running.
         if (!owner.owner.refreshLayout.isRefreshing()) {
             owner.owner.updateFooterTranslation();

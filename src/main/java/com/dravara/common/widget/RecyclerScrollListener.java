@@ -11,7 +11,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(final RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
         // Skipped during a refresh, like the NestedScrollView listener, so the footer moves only
         // outside a refresh.
         if (!owner.owner.refreshLayout.isRefreshing()) {

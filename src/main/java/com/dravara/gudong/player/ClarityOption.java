@@ -6,6 +6,6 @@ package com.dravara.gudong.player;
  */
 public class ClarityOption {
     public String grade;
-    public String p;
+    public String resolution;
     public String videoUrl;
 }

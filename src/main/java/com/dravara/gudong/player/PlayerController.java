@@ -579,7 +579,7 @@ public class PlayerController extends AbstractXVideoPlayerController implements
         List<String> names = new ArrayList<>();
         for (ClarityOption cm : clarityList) {
             // Dialog labels are grade and p joined by a space.
-            names.add(cm.grade + " " + cm.p);
+            names.add(cm.grade + " " + cm.resolution);
         }
 
         clarityView.setText(clarityList.get(index).grade);

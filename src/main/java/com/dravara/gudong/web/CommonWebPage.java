@@ -66,7 +66,7 @@ public class CommonWebPage extends BaseReportActivity {
     private WebViewClient webViewClient = new CommonWebViewClient(this);
     private WebSettings webSettings;
     //加载网页
-    private void loadUrl2(String url) {
+    private void loadUrl(String url) {
         if (agentWeb == null || webView == null) {
             initAgentWeb(url);
         } else {
@@ -115,7 +115,7 @@ public class CommonWebPage extends BaseReportActivity {
     @Override
     protected void loadData() {
         super.loadData();
-        loadUrl2(url);
+        loadUrl(url);
     }
 
     @Override

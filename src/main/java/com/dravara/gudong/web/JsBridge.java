@@ -52,8 +52,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void getpagesLookTimeend(String pagename, long currentTime, long currentTime2){
-        StatsReporter.getInstance().reportPageVisitTime(pagename, currentTime2 - currentTime);
+    public void getpagesLookTimeend(String pagename, long startTime, long endTime){
+        StatsReporter.getInstance().reportPageVisitTime(pagename, endTime - startTime);
     }
 
     @JavascriptInterface

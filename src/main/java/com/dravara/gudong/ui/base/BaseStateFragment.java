@@ -29,7 +29,7 @@ public abstract class BaseStateFragment extends LifecycleFragment {
     private View rootView;
     @SuppressLint("HandlerLeak")
     private Handler handler = new StateHandler(this);
-    public StatsReporter reporter2;
+    public StatsReporter statsReporter;
 
     @Override
     protected void lazyLoad() {
@@ -136,7 +136,7 @@ public abstract class BaseStateFragment extends LifecycleFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        reporter2 = StatsReporter.getInstance();
+        statsReporter = StatsReporter.getInstance();
         // Reads the flag written in onSaveInstanceState; the key must stay the same in both
         // places.
         if (savedInstanceState != null) {

@@ -10,13 +10,13 @@ class BindPhoneFocusListener2 implements View.OnFocusChangeListener {
     final BindPhoneActivity_ViewBinding binding;
     final BindPhoneActivity activity;
 
-    BindPhoneFocusListener2(BindPhoneActivity_ViewBinding bindPhoneActivity_ViewBinding, BindPhoneActivity bindPhoneActivity) {
-        this.binding = bindPhoneActivity_ViewBinding;
-        this.activity = bindPhoneActivity;
+    BindPhoneFocusListener2(BindPhoneActivity_ViewBinding binding, BindPhoneActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        this.activity.onFocusChange(view, z);
+    public void onFocusChange(View view, boolean hasFocus) {
+        this.activity.onFocusChange(view, hasFocus);
     }
 }

@@ -17,11 +17,11 @@ import com.qb.gudong.R;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
     private FeedbackActivity target;
-    private View view2131296723;
-    private View view2131296920;
-    private View view2131296923;
-    private View view2131296922;
-    private View view2131297326;
+    private View addImageView;
+    private View adviseView;
+    private View consultView;
+    private View complaintView;
+    private View submitView;
 
     @UiThread
     public FeedbackActivity_ViewBinding(FeedbackActivity target) {
@@ -41,20 +41,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_add_feedback_img, "field 'mAddImg' and method 'onClick'");
         target.mAddImg = Utils.castView(view, R.id.iv_add_feedback_img, "field 'mAddImg'", ImageView.class);
         // Views with listeners are kept so that unbind can detach those listeners.
-        view2131296723 = view;
+        addImageView = view;
         // The add-image view is both a bound field and a click target routed to onClick.
         view.setOnClickListener(new FeedbackClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.rb_advise, "method 'onRadioButtonChecked'");
-        view2131296920 = view;
+        adviseView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerA(this, target));
         view = Utils.findRequiredView(source, R.id.rb_consult, "method 'onRadioButtonChecked'");
-        view2131296923 = view;
+        consultView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerB(this, target));
         view = Utils.findRequiredView(source, R.id.rb_complaint, "method 'onRadioButtonChecked'");
-        view2131296922 = view;
+        complaintView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new FeedbackRadioListenerC(this, target));
         view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onClick'");
-        view2131297326 = view;
+        submitView = view;
         // The submit view has only a click handler and no field.
         view.setOnClickListener(new FeedbackClickListener2(this, target));
     }
@@ -74,15 +74,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.mAddImg = null;
 
         // Listeners hold the activity, so they are cleared before the view references are dropped.
-        view2131296723.setOnClickListener(null);
-        view2131296723 = null;
-        ((CompoundButton) view2131296920).setOnCheckedChangeListener(null);
-        view2131296920 = null;
-        ((CompoundButton) view2131296923).setOnCheckedChangeListener(null);
-        view2131296923 = null;
-        ((CompoundButton) view2131296922).setOnCheckedChangeListener(null);
-        view2131296922 = null;
-        view2131297326.setOnClickListener(null);
-        view2131297326 = null;
+        addImageView.setOnClickListener(null);
+        addImageView = null;
+        ((CompoundButton) adviseView).setOnCheckedChangeListener(null);
+        adviseView = null;
+        ((CompoundButton) consultView).setOnCheckedChangeListener(null);
+        consultView = null;
+        ((CompoundButton) complaintView).setOnCheckedChangeListener(null);
+        complaintView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

@@ -16,7 +16,7 @@ class FeedbackClickListener2 extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p1) {
-        activity.onClick(p1);
+    public void doClick(View view) {
+        activity.onClick(view);
     }
 }

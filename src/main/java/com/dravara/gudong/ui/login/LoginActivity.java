@@ -274,32 +274,32 @@ public class LoginActivity extends BaseReportActivity
 
     /**
      * 短信验证码
-     * @param i 1表示获取验证码成功，其他表示失败
+     * @param status 1表示获取验证码成功，其他表示失败
      */
     @Override
-    public void onRequestGetSmsCode(int i) {
-        ToastUtils.makeToast(1 == i ? R.string.send_verify_code_success : R.string.send_verify_code_failed).show();
+    public void onRequestGetSmsCode(int status) {
+        ToastUtils.makeToast(1 == status ? R.string.send_verify_code_success : R.string.send_verify_code_failed).show();
 
     }
 
     /**
      * 请求登录接口，返回值不为空进行下一步操作
-     * @param u userInfo
+     * @param userInfo userInfo
      */
     @Override
-    public void onRequestLogin(UserInfo u) {
-        if (u != null) {
+    public void onRequestLogin(UserInfo userInfo) {
+        if (userInfo != null) {
             //登录成功
-            String sessionId = u.getSessionId();
+            String sessionId = userInfo.getSessionId();
             // Session, photo and nickname are stored before postLoginEvent, which reads the
             // nickname and photoUrl fields.
             AppPreferences.getInstance().updateSessionId(sessionId);
-            photoUrl = u.getPhoto();
-            nickname = u.getNickname();
+            photoUrl = userInfo.getPhoto();
+            nickname = userInfo.getNickname();
             // Only a register tip of exactly "1" marks a new user.
-            newUserFlag = "1".equals(u.getRegisterTips()) ? 1 : 0;
-            AppPreferences.getInstance().setUserBindPhone(!TextUtils.isEmpty(u.getMobile()));
-            AppRepository.getInstance(this).insertUserInfo(new UserInfoEntity(u.getUserId(), sessionId, nickname, photoUrl));
+            newUserFlag = "1".equals(userInfo.getRegisterTips()) ? 1 : 0;
+            AppPreferences.getInstance().setUserBindPhone(!TextUtils.isEmpty(userInfo.getMobile()));
+            AppRepository.getInstance(this).insertUserInfo(new UserInfoEntity(userInfo.getUserId(), sessionId, nickname, photoUrl));
             postLoginEvent(sessionId);
             if (fromPointsCenter) { // 从积分中心入口进入的登录
                 Router.with(this).uri("mango://point.center.page").go();

@@ -52,9 +52,9 @@ public class UserInfoPresenter<V extends ProfileView> extends BasePresenter<V> i
      */
     final String requestOssToken(String localName) {
         try {
-            Response<ApiResponse<String>> response1 = getDataManager().requestOssToken(localName).execute();
-            if (response1.isSuccessful()) {
-                return response1.body() != null ? response1.body().getData() : null;
+            Response<ApiResponse<String>> response = getDataManager().requestOssToken(localName).execute();
+            if (response.isSuccessful()) {
+                return response.body() != null ? response.body().getData() : null;
             } else {
                 return null;
             }

@@ -23,7 +23,7 @@ import com.dravara.common.widget.PullLoadRecyclerView;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131297191;
+  private View cancelView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -50,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mSearchResultRv = Utils.findRequiredViewAsType(source, R.id.rv_search_result, "field 'mSearchResultRv'", PullLoadRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onClick'");
     // Kept so unbind can remove the click listener.
-    view2131297191 = view;
+    cancelView = view;
     view.setOnClickListener(new SearchActivityClickListener(this, target));
   }
 
@@ -74,7 +74,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
       target.mSearchResultRv = null;
 
     // Removing the listener drops the view's reference to this binding and its target.
-    view2131297191.setOnClickListener(null);
-    view2131297191 = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
   }
 }

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
     /**
      * Posts the delayed jump to MainActivity, 1000 ms after the agreement is found accepted.
      */
-    private Handler handler2 = new Handler();
+    private Handler jumpHandler = new Handler();
     private SplashPresenter<SplashActivity> presenter;
     private ImageView bottomIcon;
     private ImageView bottomImage;
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
         // If the agreement was accepted, the main screen opens after one second. Otherwise the
         // agreement dialog is shown, with at most one instance created.
         if (AppPreferences.getInstance().getBoolean("agreement_flag", false)) {
-            handler2.postDelayed(() -> {
+            jumpHandler.postDelayed(() -> {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -409,7 +409,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
         // The agreement flag is checked on every start. Once it is set, this path skips the
         // permission requests entirely.
         if (AppPreferences.getInstance().getBoolean("agreement_flag", false)) {
-            handler2.postDelayed(() -> {
+            jumpHandler.postDelayed(() -> {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
@@ -423,7 +423,7 @@ public class SplashActivity extends BaseReportActivity implements SplashView {
     @Override
     protected void onStop() {
         super.onStop();
-        handler2.removeCallbacksAndMessages(null);
+        jumpHandler.removeCallbacksAndMessages(null);
         // The agreement dialog closes when the screen stops. The next onStart may show it again
         // through the permission flow.
         if (null != agreementDialog && agreementDialog.isShowing()) {

@@ -197,7 +197,7 @@ public class CategoryFragment extends BaseStateFragment implements CategoryView 
             adapter.notifyDataSetChanged();
             page = 1;
             // Gender 1 is reported as male, any other value as female.
-            reporter2.reportClickEvent("点击性别按钮", bookQuery.getGender() == 1 ? "男生" : "女生", "");
+            statsReporter.reportClickEvent("点击性别按钮", bookQuery.getGender() == 1 ? "男生" : "女生", "");
             presenter.requestBooksOfCategories(bookQuery, page, 20);
         });
 

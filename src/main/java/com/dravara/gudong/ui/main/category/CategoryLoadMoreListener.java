@@ -26,7 +26,7 @@ class CategoryLoadMoreListener implements PullLoadRecyclerView.OnPullLoadListene
         // page advances before the request, and a failed request does not roll it back.
         fragment.page += 1;
         fragment.presenter.requestBooksOfCategories(fragment.bookQuery, fragment.page, 20);
-        fragment.reporter2.reportClickEvent("分类页加载", fragment.categoryTitle.getText().toString(), "");
+        fragment.statsReporter.reportClickEvent("分类页加载", fragment.categoryTitle.getText().toString(), "");
     }
 
 }

@@ -141,7 +141,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
         Map<String, String> params = new HashMap<>(16);
         params.put("bannerid", String.valueOf(bannerItem.getId()));
         MobclickAgent.onEvent(activity.getContext(), "banner1_click", params);
-        reporter2.reportClickEvent("点击banner", String.valueOf(bannerItem.getId()), "");
+        statsReporter.reportClickEvent("点击banner", String.valueOf(bannerItem.getId()), "");
 
 
         // Type "0" opens book detail by bookId and "1" opens a web page. "2" routes to the banner
@@ -167,9 +167,9 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
     }
 
     @Override
-    protected void onFragmentVisible(boolean isFirst, boolean isFragmentVisible) {
+    protected void onFragmentVisible(boolean isFirst, boolean destroyView) {
         // Resumes the visible video whenever the page becomes visible.
-        super.onFragmentVisible(isFirst, isFragmentVisible);
+        super.onFragmentVisible(isFirst, destroyView);
         setVideoPlayerPaused(false);
     }
 
@@ -252,7 +252,7 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
         // with a flag to enter the points center afterward. Nothing happens once the presenter is
         // cleared.
         View.OnClickListener onClickListener = view -> {
-            reporter2.reportClickEvent("点击签到按钮", "精选页面", "");
+            statsReporter.reportClickEvent("点击签到按钮", "精选页面", "");
             if (presenter != null) {
                 (presenter.requestLoginStatus() ?
                         Router.with(activity).uri("mango://point.center.page") :

@@ -82,13 +82,13 @@ public class LibraryPresenterImpl<V extends LibraryView> extends BasePresenter<V
             getDisposables().add(getDataManager().requestSignState(sessionId)
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
-                    .subscribe(signBick2Response -> {
+                    .subscribe(signStateResponse -> {
                         getMvpView().hideLoading();
-                        if (signBick2Response.getStatus() == 1) {
+                        if (signStateResponse.getStatus() == 1) {
                             // Signed only when the data is exactly "1". A null value gives false.
-                            getMvpView().onRequestSignState("1".equals(signBick2Response.getData()));
+                            getMvpView().onRequestSignState("1".equals(signStateResponse.getData()));
                         } else {
-                            if (!checkSessionExpired(signBick2Response.getStatus())) {
+                            if (!checkSessionExpired(signStateResponse.getStatus())) {
                                 getMvpView().onError(R.string.get_sign_state_failed);
                             }
                         }

@@ -185,10 +185,10 @@ public class MineFragment extends BaseStateFragment implements MineView {
     }
 
     @Override
-    protected void onFragmentVisible(boolean isVisibleToUser, boolean isVisibleHint) {
-        super.onFragmentVisible(isVisibleToUser, isVisibleHint);
+    protected void onFragmentVisible(boolean isFirstVisible, boolean destroyView) {
+        super.onFragmentVisible(isFirstVisible, destroyView);
         boolean isLoggedIn = !TextUtils.isEmpty(AppPreferences.getInstance().getSessionId());
-        if (!isVisibleToUser && isLoggedIn) {
+        if (!isFirstVisible && isLoggedIn) {
             presenter.requestMsgCounts();
             presenter.requestUpgradeInfo(AppUtils.getAppMetaData(activity, "UMENG_CHANNEL"),
                     AppUtils.getVersionName());
@@ -351,7 +351,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                         showBindPhonePopup();
                     } else {
                         // 进入抽奖页面
-                        reporter2.reportClickEvent("点击去抽奖", "", "");
+                        statsReporter.reportClickEvent("点击去抽奖", "", "");
                         cls = LotteryActivity.class;
                         intent.setClass(activity, cls);
                         startActivity(intent);
@@ -380,7 +380,7 @@ public class MineFragment extends BaseStateFragment implements MineView {
                 startActivity(intent);
                 break;
             case R.id.ll_check_upgrade:// 检查更新
-                reporter2.reportClickEvent("点击检查更新", "", "");
+                statsReporter.reportClickEvent("点击检查更新", "", "");
                 if (hasUpgrade) {
                     showUpgradeDialog();
                 } else {

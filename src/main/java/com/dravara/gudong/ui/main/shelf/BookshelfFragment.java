@@ -131,7 +131,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
                     sb.append(id);
                     sb.append(",");
                 }
-                reporter2.reportClickEvent("点击书架删除按钮", sb.toString(), "");
+                statsReporter.reportClickEvent("点击书架删除按钮", sb.toString(), "");
 
                 showDeleteDialog();
             });
@@ -419,7 +419,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
                     break;
                 }
                 case R.id.tv_first_book_read_action: {
-                    reporter2.reportClickEvent("点击开始阅读", String.valueOf(item.getBookId()), "书架页面");
+                    statsReporter.reportClickEvent("点击开始阅读", String.valueOf(item.getBookId()), "书架页面");
 
                     break;
                 }
@@ -457,7 +457,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
      * 去书城
      */
     private void goToLibrary() {
-        reporter2.reportClickEvent("点击添加书籍", "", "");
+        statsReporter.reportClickEvent("点击添加书籍", "", "");
         if (activity instanceof MainActivity) {
             ((MainActivity) activity).changeFragment(0);
             ((MainActivity) activity).libraryChecked();
@@ -658,11 +658,11 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
 
                 if (top <= minAlphaOffset) {
                     // The background fades in over the first 350 px of scroll. For top 120, alpha
-                    // is 120 / 350 ≈ 0.343, and fA = (int)(87.4 + 0.5) = 87. The added 0.5 rounds
-                    // to the nearest value.
+                    // is 120 / 350 ≈ 0.343, and toolbarAlpha = (int)(87.4 + 0.5) = 87. The added 0.5
+                    // rounds to the nearest value.
                     float alpha = (float) top / minAlphaOffset;
-                    int fA = (int) (255 * alpha + 0.5f);
-                    mToolbar.setBackgroundColor(Color.argb(fA, 255, 255, 255));
+                    int toolbarAlpha = (int) (255 * alpha + 0.5f);
+                    mToolbar.setBackgroundColor(Color.argb(toolbarAlpha, 255, 255, 255));
                 } else {
                     mToolbar.setBackgroundColor(Color.WHITE);
                 }
@@ -758,7 +758,7 @@ public class BookshelfFragment extends BaseStateFragment implements BookshelfVie
                     ToastUtils.makeToast("请检查网络是否连接!").show();
                     return;
                 }
-                reporter2.reportClickEvent("点击签到按钮", "书架页面", "");
+                statsReporter.reportClickEvent("点击签到按钮", "书架页面", "");
                 // Without a session, the user goes to login with a flag to continue to the points
                 // center. With a session, the user goes straight to the points center.
                 if (TextUtils.isEmpty(presenter.getSessionId())) {

@@ -34,7 +34,7 @@ class ShelfPopupMenu extends AttachPopupView {
                 fragment.setEditMode(true);
                 fragment.setDeleteBarVisible(View.VISIBLE);
                 // 点击管理书架
-                fragment.reporter2.reportClickEvent("点击管理书架", "", "");
+                fragment.statsReporter.reportClickEvent("点击管理书架", "", "");
             }
         }));
         // Opens the weekly reading record once the menu has closed.

@@ -44,9 +44,9 @@ public class AvatarPresenter<V extends AvatarView> extends BasePresenter<V> impl
      */
     public String requestOssToken(String localName) {
         try {
-            Response<ApiResponse<String>> response1 = getDataManager().requestOssToken(localName).execute();
-            if (response1.isSuccessful()) {
-                return response1.body() != null ? response1.body().getData() : null;
+            Response<ApiResponse<String>> response = getDataManager().requestOssToken(localName).execute();
+            if (response.isSuccessful()) {
+                return response.body() != null ? response.body().getData() : null;
             } else {
                 return null;
             }

@@ -13,26 +13,26 @@ import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
 import java.util.List;
 
 /**
- * Grid adapter for the convergence component. Book covers load through context2, not the context
- * passed to the base adapter.
+ * Grid adapter for the convergence component. Book covers load through coverContext, not the
+ * context passed to the base adapter.
  */
 class ConvergenceAdapter extends ModelListAdapter<Book> {
 
     final ConvergenceViewHolder holder;
 
-    final Context context2;
+    final Context coverContext;
 
-    ConvergenceAdapter(ConvergenceViewHolder holder, Context context, int layoutResId, List<Book> books, Context context2) {
+    ConvergenceAdapter(ConvergenceViewHolder holder, Context context, int layoutResId, List<Book> books, Context coverContext) {
         super(context, layoutResId, books);
         this.holder = holder;
-        this.context2 = context2;
+        this.coverContext = coverContext;
     }
 
     @Override
     public void bindModel(View itemView, Book book, int position) {
         // The placeholder color shows while loading and the error color if loading fails, so a
         // missing URL still leaves a colored cell.
-        Glide.with(context2)
+        Glide.with(coverContext)
                 .load(book.getBookLogoUrl())
                 .error(R.color.color_image_placeholder)
                 .placeholder(R.color.color_image_placeholder)
