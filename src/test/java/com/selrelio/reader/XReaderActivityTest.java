@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * The reader's jobs, started through XReaderProxyActivity against the backend stand-in. Each test
+ * The reader's features, started through XReaderProxyActivity against the backend stand-in. Each test
  * reads its own book, as the stand-in keeps reading state per device.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rules the jobs rest on, through the app's own repository and ApiService against the
+ * The rules the screens rest on, through the app's own repository and ApiService against the
  * backend stand-in.
  */
 public class AppRepositoryTest extends AppTestBase {
