@@ -10,6 +10,7 @@ import com.qb.gudong.R;
 import com.dravara.common.widget.rv.base.ItemViewDelegate;
 import com.dravara.common.widget.rv.base.ViewHolder;
 import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.Module;
 
 /**
  * Grid cell for every position except 0, which goes to HighScoreSelectedFeverDelegate.
@@ -56,7 +57,7 @@ class HighScoreSelectedBookDelegate implements ItemViewDelegate<Book> {
                     bookScore.setVisibility(View.GONE);
                     break;
                 }
-                case 1: {
+                case Module.SHOW_HOTVOLUME: {
                     // The guard skips a setMaxLines call when the value is already 1, which avoids
                     // an extra layout pass.
                     if (bookName.getMaxLines() != 1) {
@@ -70,7 +71,7 @@ class HighScoreSelectedBookDelegate implements ItemViewDelegate<Book> {
                     bookScore.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
                 }
-                case 2: {
+                case Module.SHOW_SCORE: {
                     if (bookName.getMaxLines() != 1) {
                         bookName.setMaxLines(1);
                     }
@@ -82,7 +83,7 @@ class HighScoreSelectedBookDelegate implements ItemViewDelegate<Book> {
                     bookScore.setText(String.format("%s分", book.getBookScore()));
                     break;
                 }
-                case 3: {
+                case Module.SHOW_READVOLUME: {
                     if (bookName.getMaxLines() != 1) {
                         bookName.setMaxLines(1);
                     }

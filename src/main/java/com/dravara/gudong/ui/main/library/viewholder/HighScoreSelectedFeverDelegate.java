@@ -11,6 +11,7 @@ import com.qb.gudong.R;
 import com.dravara.common.widget.rv.base.ItemViewDelegate;
 import com.dravara.common.widget.rv.base.ViewHolder;
 import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.Module;
 
 /**
  * Full-width card used only at position 0, matching the span lookup that gives position 0 all 3
@@ -72,17 +73,17 @@ class HighScoreSelectedFeverDelegate implements ItemViewDelegate<Book> {
                     tvFever.setVisibility(View.GONE);
                     break;
                 }
-                case 1: {
+                case Module.SHOW_HOTVOLUME: {
                     tvFever.setVisibility(View.VISIBLE);
                     tvFever.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
                 }
-                case 2: {
+                case Module.SHOW_SCORE: {
                     tvFever.setVisibility(View.VISIBLE);
                     tvFever.setText(String.format("%s分", book.getBookScore()));
                     break;
                 }
-                case 3: {
+                case Module.SHOW_READVOLUME: {
                     tvFever.setVisibility(View.VISIBLE);
                     tvFever.setText(String.format("%d在读", book.getStudyingVolume()));
                     break;

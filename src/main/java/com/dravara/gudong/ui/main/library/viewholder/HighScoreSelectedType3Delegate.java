@@ -11,6 +11,7 @@ import com.qb.gudong.R;
 import com.dravara.common.widget.rv.base.ItemViewDelegate;
 import com.dravara.common.widget.rv.base.ViewHolder;
 import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.Module;
 
 /**
  * Binds every book in the linear list with the type-3 layout. isForViewType returns true, so this
@@ -72,7 +73,7 @@ class HighScoreSelectedType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setVisibility(View.GONE);
                     break;
                 }
-                case 1: {
+                case Module.SHOW_HOTVOLUME: {
                     // The check only skips a redundant setVisibility call when the view is already
                     // visible.
                     if (bookScore.getVisibility() != View.VISIBLE) {
@@ -82,7 +83,7 @@ class HighScoreSelectedType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
                 }
-                case 2: {
+                case Module.SHOW_SCORE: {
                     if (bookScore.getVisibility() != View.VISIBLE) {
                         bookScore.setVisibility(View.VISIBLE);
                     }
@@ -91,7 +92,7 @@ class HighScoreSelectedType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setText(String.format("%s分", book.getBookScore()));
                     break;
                 }
-                case 3: {
+                case Module.SHOW_READVOLUME: {
                     if (bookScore.getVisibility() != View.VISIBLE) {
                         bookScore.setVisibility(View.VISIBLE);
                     }

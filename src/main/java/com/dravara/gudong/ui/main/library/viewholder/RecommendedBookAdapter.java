@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.qb.gudong.R;
 import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
 
 import java.util.List;
@@ -48,7 +49,7 @@ class RecommendedBookAdapter extends ModelListAdapter<Book> {
                     bookScore.setVisibility(View.GONE);
                     break;
                 }
-                case 1: {
+                case Module.SHOW_HOTVOLUME: {
                     // The guard only skips a redundant setMaxLines call.
                     if (tvBookName.getMaxLines() != 1) {
                         tvBookName.setMaxLines(1);
@@ -61,7 +62,7 @@ class RecommendedBookAdapter extends ModelListAdapter<Book> {
                     bookScore.setText(BaseComponentViewHolder.getHotVolume(item.getHotVolume()));
                     break;
                 }
-                case 2: {
+                case Module.SHOW_SCORE: {
                     if (tvBookName.getMaxLines() != 1) {
                         tvBookName.setMaxLines(1);
                     }
@@ -73,7 +74,7 @@ class RecommendedBookAdapter extends ModelListAdapter<Book> {
                     bookScore.setText(String.format("%s分", item.getBookScore()));
                     break;
                 }
-                case 3: {
+                case Module.SHOW_READVOLUME: {
                     if (tvBookName.getMaxLines() != 1) {
                         tvBookName.setMaxLines(1);
                     }

@@ -55,12 +55,12 @@ class TodayMustReadItemDelegate implements ItemViewDelegate<Book> {
         if (module != null) {
             switch (module.getShowType()) {
                 // Show type 0 and any unknown value both get a two-line title and no sub-hint.
-                case 0:
+                case Module.SHOW_NONE:
                 default:
                     tvName.setMaxLines(2);
                     tvSubHint.setVisibility(View.GONE);
                     break;
-                case 1:
+                case Module.SHOW_HOTVOLUME:
                     // A recycled view may still carry the type-0 state, so each branch resets the
                     // line count and visibility. The setters only run when the value differs.
                     if (tvName.getMaxLines() != 1) {
@@ -71,7 +71,7 @@ class TodayMustReadItemDelegate implements ItemViewDelegate<Book> {
                     }
                     tvSubHint.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
-                case 2:
+                case Module.SHOW_SCORE:
                     if (tvName.getMaxLines() != 1) {
                         tvName.setMaxLines(1);
                     }
@@ -81,7 +81,7 @@ class TodayMustReadItemDelegate implements ItemViewDelegate<Book> {
                     // For a score of 8.5 this shows "8.5分".
                     tvSubHint.setText(String.format("%s分", book.getBookScore()));
                     break;
-                case 3:
+                case Module.SHOW_READVOLUME:
                     if (tvName.getMaxLines() != 1) {
                         tvName.setMaxLines(1);
                     }

@@ -11,6 +11,7 @@ import com.qb.gudong.R;
 import com.dravara.common.widget.rv.base.ItemViewDelegate;
 import com.dravara.common.widget.rv.base.ViewHolder;
 import com.dravara.gudong.model2.Book;
+import com.dravara.gudong.model2.Module;
 
 /**
  * Full-width card layout for positions 0 through maxPosition inclusive.
@@ -75,7 +76,7 @@ class TodayMustReadType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setVisibility(View.GONE);
                     break;
                 }
-                case 1: {
+                case Module.SHOW_HOTVOLUME: {
                     if (bookScore.getVisibility() != View.VISIBLE) {
                         bookScore.setVisibility(View.VISIBLE);
                     }
@@ -83,7 +84,7 @@ class TodayMustReadType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
                 }
-                case 2: {
+                case Module.SHOW_SCORE: {
                     if (bookScore.getVisibility() != View.VISIBLE) {
                         bookScore.setVisibility(View.VISIBLE);
                     }
@@ -92,7 +93,7 @@ class TodayMustReadType3Delegate implements ItemViewDelegate<Book> {
                     bookScore.setText(String.format("%s分", book.getBookScore()));
                     break;
                 }
-                case 3: {
+                case Module.SHOW_READVOLUME: {
                     if (bookScore.getVisibility() != View.VISIBLE) {
                         bookScore.setVisibility(View.VISIBLE);
                     }

@@ -50,26 +50,26 @@ class UserLikesType17Delegate implements ItemViewDelegate<Book> {
         Module module = owner.module;
         if (module != null) {
             switch (module.getShowType()) {
-                case 1:
+                case Module.SHOW_HOTVOLUME:
                     if (scoreView.getVisibility() != View.VISIBLE) {
                         scoreView.setVisibility(View.VISIBLE);
                     }
                     scoreView.setText(BaseComponentViewHolder.getHotVolume(book.getHotVolume()));
                     break;
-                case 2:
+                case Module.SHOW_SCORE:
                     if (scoreView.getVisibility() != View.VISIBLE) {
                         scoreView.setVisibility(View.VISIBLE);
                     }
                     scoreView.setText(String.format("%s分", book.getBookScore()));
                     break;
-                case 3:
+                case Module.SHOW_READVOLUME:
                     if (scoreView.getVisibility() != View.VISIBLE) {
                         scoreView.setVisibility(View.VISIBLE);
                     }
                     scoreView.setText(String.format("%d在读", book.getStudyingVolume()));
                     break;
                 // Show type 0 and unknown values hide the score view.
-                case 0:
+                case Module.SHOW_NONE:
                 default:
                     scoreView.setVisibility(View.GONE);
                     break;
