@@ -70,7 +70,7 @@ public class LibraryListAdapter extends BaseMultiTypeAdapter {
     public int getSourceItemViewType(int position) {
         int itemType = list.get(position).getModelType();
         // model type 1 is further split by its style type
-        if (itemType == 1)
+        if (itemType == Module.MODEL_TYPE_RECOMMEND)
             itemType = itemType * 10 + list.get(position).getStyleType();
         // For example, model type 1 with style 4 gives 14. Other model types pass through
         // unchanged, so styles 3 to 8 land on cases 13 to 18 below.
@@ -113,32 +113,32 @@ public class LibraryListAdapter extends BaseMultiTypeAdapter {
     public BaseViewHolder onCreateTypeViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
-            case 4:
+            case Module.MODEL_TYPE_VIDEO:
                 holder = new VideoViewHolder(parent, this);
                 break;
-            case 5:
+            case Module.MODEL_TYPE_READ_PREF:
                 holder = new ReadPrefViewHolder(parent, this);
                 break;
-            case 13:
-            case 16:
+            case Module.STYLE_TYPE_3:
+            case Module.STYLE_TYPE_6:
                 holder = new RecommendedViewHolder(parent, this);
                 break;
-            case 18:
+            case Module.STYLE_TYPE_8:
                 holder = new ConvergenceViewHolder(parent, this);
                 break;
-            case 15:
+            case Module.STYLE_TYPE_5:
                 holder = new TodayMustReadViewHolder(parent, this, 1);
                 break;
-            case 14:
+            case Module.STYLE_TYPE_4:
                 holder = new TodayMustReadViewHolder(parent, this, 0);
                 break;
-            case 17:
+            case Module.STYLE_TYPE_7:
                 holder = new HighScoreSelectedViewHolder(parent, this);
                 break;
-            case 3:
+            case Module.MODEL_TYPE_LEADERBOARD:
                 holder = new LeaderBoardMultiViewHolder(parent, this);
                 break;
-            case 6:
+            case Module.MODEL_TYPE_FLOW:
                 // Only the newest user-likes holder keeps the listener and serves hasMoreData and
                 // loadMore. The previous one is unhooked so it stops reporting completion.
                 if (userLikesHolder != null) {

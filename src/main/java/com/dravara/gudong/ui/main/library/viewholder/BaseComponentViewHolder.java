@@ -77,7 +77,7 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
      * A modelType of 3 changes the "more" label, where it navigates, and the report name.
      */
     private boolean isRankingModule() {
-        return module.getModelType() == 3;
+        return module.getModelType() == Module.MODEL_TYPE_LEADERBOARD;
     }
 
     /**
@@ -106,14 +106,14 @@ public abstract class BaseComponentViewHolder extends BaseViewHolder implements 
 
         // 2：换一换，1：更多，其它不显示
         switch (module.getActType()) {
-            case 2:
+            case Module.ACTION_REFRESH:
                 operation.setVisibility(View.VISIBLE);
                 operation.setText("换一换");
                 setDrawableRight(operation, R.mipmap.ic_refresh_14dp);
                 // actType 2 routes clicks to onClick, which subclasses may override.
                 operation.setOnClickListener(BaseComponentViewHolder.this);
                 break;
-            case 1:
+            case Module.ACTION_MORE:
                 operation.setVisibility(View.VISIBLE);
                 operation.setText(isRankingModule() ? "全部榜单" : "更多");
                 setDrawableRight(operation, R.mipmap.ic_white_right_arrow);
