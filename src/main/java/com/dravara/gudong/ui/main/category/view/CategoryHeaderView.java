@@ -139,9 +139,9 @@ public class CategoryHeaderView extends FrameLayout {
             Integer bookLength = categoryPrefFilter.getBookLength();
             // Codes 1, 2 and 3 match the three length buttons. Any other value leaves the group
             // unchanged.
-            if (bookLength == 1) lengthGroup.setCheckWithoutNotif(R.id.category_length_below_20);
-            else if (bookLength == 2) lengthGroup.setCheckWithoutNotif(R.id.category_length_20_to_100);
-            else if (bookLength == 3) lengthGroup.setCheckWithoutNotif(R.id.category_length_above_100);
+            if (bookLength == BookFilter.LENGTH_BELOW_20) lengthGroup.setCheckWithoutNotif(R.id.category_length_below_20);
+            else if (bookLength == BookFilter.LENGTH_20_TO_100) lengthGroup.setCheckWithoutNotif(R.id.category_length_20_to_100);
+            else if (bookLength == BookFilter.LENGTH_ABOVE_100) lengthGroup.setCheckWithoutNotif(R.id.category_length_above_100);
         }
         lengthGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
@@ -149,15 +149,15 @@ public class CategoryHeaderView extends FrameLayout {
                     searchParam.setBookLength(BookFilter.LENGTH_ALL);
                     break;
                 case R.id.category_length_below_20:
-                    searchParam.setBookLength(1);
+                    searchParam.setBookLength(BookFilter.LENGTH_BELOW_20);
                     eventReporter.reportClickEvent("点击字数筛选", "20万一下", "");
                     break;
                 case R.id.category_length_20_to_100:
-                    searchParam.setBookLength(2);
+                    searchParam.setBookLength(BookFilter.LENGTH_20_TO_100);
                     eventReporter.reportClickEvent("点击字数筛选", "20-100万", "");
                     break;
                 case R.id.category_length_above_100:
-                    searchParam.setBookLength(3);
+                    searchParam.setBookLength(BookFilter.LENGTH_ABOVE_100);
                     eventReporter.reportClickEvent("点击字数筛选", "100万以上", "");
                     break;
             }
@@ -174,8 +174,8 @@ public class CategoryHeaderView extends FrameLayout {
             Integer finishStatus = categoryPrefFilter.getBookFinishStatus();
             // 1 means still running and 0 means finished, the reverse of what a boolean would
             // suggest.
-            if (finishStatus == 1) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
-            else if (finishStatus == 0) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
+            if (finishStatus == BookFilter.FINISHED_NO) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
+            else if (finishStatus == BookFilter.FINISHED_YES) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
         }
         statusGroup.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
@@ -186,11 +186,11 @@ public class CategoryHeaderView extends FrameLayout {
                     break;
                 case R.id.category_status_finished_no:
                     eventReporter.reportClickEvent("点击状态筛选", "连载中", "");
-                    searchParam.setBookFinishStatus(1);
+                    searchParam.setBookFinishStatus(BookFilter.FINISHED_NO);
                     break;
                 case R.id.category_status_finished_yes:
                     eventReporter.reportClickEvent("点击状态筛选", "完结", "");
-                    searchParam.setBookFinishStatus(0);
+                    searchParam.setBookFinishStatus(BookFilter.FINISHED_YES);
                     break;
             }
 
@@ -205,9 +205,9 @@ public class CategoryHeaderView extends FrameLayout {
         } else {
             String sort = categoryPrefFilter.getSort();
             // Sort codes: "1" popularity, "2" rating, "3" latest.
-            if ("1".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
-            else if ("2".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
-            else if ("3".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
+            if (BookFilter.SORT_ALL.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
+            else if (BookFilter.SORT_SCORE.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
+            else if (BookFilter.SORT_LATEST.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
         }
         rankGroup.setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton radioButton = group.findViewById(checkedId);
@@ -216,16 +216,16 @@ public class CategoryHeaderView extends FrameLayout {
             switch (checkedId) {
                 // Any id other than rating or latest counts as popularity, "1".
                 default:
-                    searchParam.setSort("1");
+                    searchParam.setSort(BookFilter.SORT_ALL);
                     eventReporter.reportClickEvent("点击人气按钮", "", "");
                     break;
                 case R.id.category_rank_sort:
                     eventReporter.reportClickEvent("点击评分按钮", "", "");
-                    searchParam.setSort("2");
+                    searchParam.setSort(BookFilter.SORT_SCORE);
                     break;
                 case R.id.category_rank_latest:
                     eventReporter.reportClickEvent("点击最新按钮", "", "");
-                    searchParam.setSort("3");
+                    searchParam.setSort(BookFilter.SORT_LATEST);
                     break;
             }
 
@@ -285,23 +285,28 @@ public class CategoryHeaderView extends FrameLayout {
             // Null means no length filter. The later comparisons are only safe to unbox once null
             // has been handled.
             if (bookLength == null) lengthGroup.setCheckWithoutNotif(R.id.category_length_all);
-            else if (bookLength == 1) lengthGroup.setCheckWithoutNotif(R.id.category_length_below_20);
-            else if (bookLength == 2) lengthGroup.setCheckWithoutNotif(R.id.category_length_20_to_100);
-            else if (bookLength == 3) lengthGroup.setCheckWithoutNotif(R.id.category_length_above_100);
+            else if (bookLength == BookFilter.LENGTH_BELOW_20) lengthGroup.setCheckWithoutNotif(R.id.category_length_below_20);
+            else if (bookLength == BookFilter.LENGTH_20_TO_100) lengthGroup.setCheckWithoutNotif(R.id.category_length_20_to_100);
+            else if (bookLength == BookFilter.LENGTH_ABOVE_100) lengthGroup.setCheckWithoutNotif(R.id.category_length_above_100);
         }
 
         // 状态
         Integer bookFinishStatus = searchParam.getBookFinishStatus();
         if (bookFinishStatus == null) statusGroup.setCheckWithoutNotif(R.id.category_status_all);
-        else if (bookFinishStatus == 1) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
-        else if (bookFinishStatus == 0) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
+        else if (bookFinishStatus == BookFilter.FINISHED_NO)
+            statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
+        else if (bookFinishStatus == BookFilter.FINISHED_YES)
+            statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
 
         // 排序
         String sort = searchParam.getSort();
         // An empty sort counts as popularity, the same as "1".
-        if (TextUtils.isEmpty(sort) || "1".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
-        else if ("2".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
-        else if ("3".equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
+        if (TextUtils.isEmpty(sort) || BookFilter.SORT_ALL.equals(sort))
+            rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
+        else if (BookFilter.SORT_SCORE.equals(sort))
+            rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
+        else if (BookFilter.SORT_LATEST.equals(sort))
+            rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
         RadioButton radioButton = rankGroup.findViewById(rankGroup.getCheckedRadioButtonId());
         rankName = radioButton.getText().toString();
 
