@@ -23,10 +23,10 @@ class ReadRecordItemClickListener extends MultiItemTypeAdapter.SimpleOnItemClick
 
         // Status "1" only shows a hint and "0" opens the reader; any other value, null included,
         // does nothing.
-        if ("1".equals(item.getBookStatus())) {
+        if (ReadingBook.BOOK_STATUS_OFF.equals(item.getBookStatus())) {
             // 书籍下架提示
             ToastUtils.makeToast(R.string.book_obtained_hint).show();
-        } else if ("0".equals(item.getBookStatus())) {
+        } else if (ReadingBook.BOOK_STATUS_ON.equals(item.getBookStatus())) {
             int bookId = item.getId();
             // Opened as not in the shelf, with chapter position -1.
             XReaderProxyActivity.startActivity(activity, bookId, false, -1);

@@ -147,15 +147,15 @@ public class ChosenBooksFragment extends BaseStateFragment implements LibraryVie
         // Type "0" opens book detail by bookId and "1" opens a web page. "2" routes to the banner
         // URL with a session, otherwise to login. Other types do nothing.
         switch (bannerItem.getType()) {
-            case "0":
+            case Banner2.LINK_OPEN_BOOK:
                 Intent intent = new Intent(activity, BookDetailActivity.class);
                 intent.putExtra("bookId", bannerItem.getBookId());
                 startActivity(intent);
                 break;
-            case "1":
+            case Banner2.LINK_OPEN_H5:
                 CommonWebPage.start(getContext(), bannerItem.getName(), bannerItem.getUrl());
                 break;
-            case "2":
+            case Banner2.LINK_OPEN_APP:
                 (TextUtils.isEmpty(AppPreferences.getInstance().getSessionId()) ?
                         Router.with(getContext()).uri("mango://user.login") :
                         Router.with(activity).uri(bannerItem.getUrl())

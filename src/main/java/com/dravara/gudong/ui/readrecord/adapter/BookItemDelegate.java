@@ -44,9 +44,9 @@ class BookItemDelegate implements ItemViewDelegate<ReadingBook> {
         FrameLayout maskView = holder.getView(R.id.layout_mask);
         // Status "1" gets a translucent white mask and "0" a transparent one. Any other status
         // leaves the color a recycled view already had.
-        if ("1".equals(book.getBookStatus())) {
+        if (ReadingBook.BOOK_STATUS_OFF.equals(book.getBookStatus())) {
             maskView.setBackgroundColor(ContextCompat.getColor(adapter.mContext, R.color.color_a0ffffff));
-        } else if ("0".equals(book.getBookStatus())) {
+        } else if (ReadingBook.BOOK_STATUS_ON.equals(book.getBookStatus())) {
             maskView.setBackgroundColor(ContextCompat.getColor(adapter.mContext, R.color.color_00ffffff));
         }
 

@@ -72,11 +72,11 @@ class LeaderBoardBookAdapter extends ModelListAdapter<Book> {
             switch (tab.getType()) {
                 // "6", "8" and every unlisted type all show heat, so these two cases behave the
                 // same as default.
-                case "6": {
+                case LeaderBoardParam.POPULARITY: {
                     tvFever.setText(BaseComponentViewHolder.getHotVolume(item.getHotVolume()));
                     break;
                 }
-                case "8": {
+                case LeaderBoardParam.DARK_HORSE: {
                     tvFever.setText(BaseComponentViewHolder.getHotVolume(item.getHotVolume()));
                     break;
                 }
@@ -84,13 +84,13 @@ class LeaderBoardBookAdapter extends ModelListAdapter<Book> {
                     tvFever.setText(BaseComponentViewHolder.getHotVolume(item.getHotVolume()));
                     break;
                 }
-                case "7":
-                case "10": {
+                case LeaderBoardParam.REPUTATION:
+                case LeaderBoardParam.NEW_BOOK: {
                     // Uses string concatenation, so a score of 8.5 shows as "8.5分".
                     tvFever.setText(item.getBookScore() + "分");
                     break;
                 }
-                case "9": {
+                case LeaderBoardParam.FINISHED: {
                     tvFever.setText(item.getStudyingVolume() + "在读");
                     break;
                 }
