@@ -101,7 +101,7 @@ public class LotteryActivity extends BaseReportActivity implements LotteryView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == JsBridge.RC_TO_LOGIN) {
             if (agentWeb != null) {
                 agentWeb.getJsAccessEntrace().quickCallJs("abc");
                 agentWeb.getUrlLoader().reload();

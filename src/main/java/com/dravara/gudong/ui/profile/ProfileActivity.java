@@ -181,7 +181,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                 if (avatarPopup == null) {
                     avatarPopup = AvatarPopupWindow.pop(this, option -> {
                         switch (option) {
-                            case 1:
+                            case AvatarPopupWindow.TYPE_CAMERA:
                                 // Option 1 takes a photo and needs the camera permission. Option 2
                                 // picks from the gallery with no permission check here.
                                 if (!EasyPermissions.hasPermissions(this, permissions)) {
@@ -192,7 +192,7 @@ public class ProfileActivity extends BaseReportActivity implements ProfileView, 
                                     imagePicker.takePhoto();
                                 }
                                 break;
-                            case 2:
+                            case AvatarPopupWindow.TYPE_PHOTO:
                                 imagePicker.selectPhoto();
                                 break;
                         }

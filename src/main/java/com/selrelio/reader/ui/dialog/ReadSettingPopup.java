@@ -247,9 +247,9 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             int newTextSize = Integer.parseInt(fontSizeStr) - 2;
             // Below 14 the small preset is checked instead. Its listener applies 14, or nothing
             // changes if it was already checked, yet 14 is still reported below.
-            if (newTextSize < 14) {
+            if (newTextSize < AppSettings.MIN_TEXT_SIZE) {
                 smallFontSizeButton.setChecked(true);
-                fontSize = 14;
+                fontSize = AppSettings.MIN_TEXT_SIZE;
             } else {
                 // Checking a preset fires ReadSettingCheckListener, which already sets the label
                 // and size. clearCheck fires it with -1, which it ignores.
@@ -269,9 +269,9 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             int newTextSize = Integer.parseInt(fontSizeStr) + 2;
             // Mirror of the reduce path, clamped at 26. From 24 this gives 26 and checks the large
             // preset.
-            if (newTextSize > 26) {
+            if (newTextSize > AppSettings.MAX_TEXT_SIZE) {
                 largeFontSizeButton.setChecked(true);
-                fontSize = 26;
+                fontSize = AppSettings.MAX_TEXT_SIZE;
             } else {
                 if(newTextSize == 26) {
                     largeFontSizeButton.setChecked(true);

@@ -19,6 +19,7 @@ import com.dravara.common.utils.LogUtils;
 import com.dravara.common.utils.ScreenUtils;
 import com.dravara.common.widget.rv.SpaceItemDecoration;
 import com.dravara.gudong.model.FilterOption;
+import com.dravara.gudong.ui.finished.FinishedActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -145,11 +146,11 @@ public class FilterOptionsPopup extends AttachPopupView implements
         // 1、男频，显示男频类型，隐藏女性喜欢
         // 2、女频，显示女频类型，隐藏男性喜欢
         // 其他，显示男女
-        if (gender == 1) {
+        if (gender == FinishedActivity.GENDER_MALE) {
             findViewById(R.id.filter_tag_female_likes).setVisibility(View.GONE);
             femaleRecyclerView.setVisibility(View.GONE);
             setupMaleList();
-        } else if (gender == 2) {
+        } else if (gender == FinishedActivity.GENDER_FEMALE) {
             findViewById(R.id.filter_tag_male_likes).setVisibility(View.GONE);
             maleRecyclerView.setVisibility(View.GONE);
             setupFemaleList();

@@ -33,7 +33,7 @@ public class ViewPagerFragmentAdapter extends XFragmentAdapter {
         Fragment chosenBooksFragment = new ChosenBooksFragment(libraryFragment);
         Bundle bundle = new Bundle();
         // The first tab uses page_type 1. addFragment uses 3 for position 1 and 2 for position 2.
-        bundle.putInt("page_type", 1);
+        bundle.putInt(ChosenBooksFragment.EXTRA_TYPE, ChosenBooksFragment.TYPE_CHOSEN);
         chosenBooksFragment.setArguments(bundle);
         items.add(new TabInfo(chosenBooksFragment, "精选"));
         items.add(new TabInfo(null, "女生"));
@@ -57,7 +57,7 @@ public class ViewPagerFragmentAdapter extends XFragmentAdapter {
             case 1:
                 Fragment girlBooksFragment = new ChosenBooksFragment(libraryFragment);
                 Bundle bundle = new Bundle();
-                bundle.putInt("page_type", 3);
+                bundle.putInt(ChosenBooksFragment.EXTRA_TYPE, ChosenBooksFragment.TYPE_GIRL);
                 girlBooksFragment.setArguments(bundle);
                 items.get(position).setFragment(girlBooksFragment);
                 // Reuses an open transaction if there is one, so this add joins it instead of
@@ -68,7 +68,7 @@ public class ViewPagerFragmentAdapter extends XFragmentAdapter {
             case 2:
                 Fragment boyBooksFragment = new ChosenBooksFragment(libraryFragment);
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("page_type", 2);
+                bundle1.putInt(ChosenBooksFragment.EXTRA_TYPE, ChosenBooksFragment.TYPE_BOY);
                 boyBooksFragment.setArguments(bundle1);
                 items.get(position).setFragment(boyBooksFragment);
                 if (transaction == null) transaction = fragmentManager.beginTransaction();
