@@ -98,11 +98,13 @@ public class AgentWeb {
                 webView.setWebViewClient(webViewClient);
             }
             FrameLayout frame = new FrameLayout(activity);
-            frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(webView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             if (indicator) {
                 ProgressBar progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
                 int height = (int) (3 * activity.getResources().getDisplayMetrics().density);
-                frame.addView(progressBar, new FrameLayout.LayoutParams(-1, height));
+                frame.addView(progressBar, new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.MATCH_PARENT, height));
                 webView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onProgressChanged(WebView view, int newProgress) {

@@ -31,7 +31,8 @@ public class CommonWebPage extends BaseReportActivity {
     private void initAgentWeb(String url) {
         try {
             agentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setWebViewClient(webViewClient)
                     .createAgentWeb()
@@ -42,7 +43,8 @@ public class CommonWebPage extends BaseReportActivity {
         }catch (Throwable t){
             webView = new WebView(this.getApplicationContext());
             webView.setWebViewClient(webViewClient);
-            mWebContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            mWebContainer.addView(webView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             webSettings = webView.getSettings();
         }
         // 设置排版适应屏幕

@@ -253,7 +253,8 @@ public class LotteryActivity extends BaseReportActivity implements LotteryView {
         hideLoading();
         try {
             agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(-1, -1))//传入mWebContainer容器
+                    .setAgentWebParent(mWebContainer, new FrameLayout.LayoutParams(//传入mWebContainer容器
+                            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()// 使用默认进度条
                     .setWebViewClient(webViewClient)
                     .createAgentWeb()
@@ -267,7 +268,8 @@ public class LotteryActivity extends BaseReportActivity implements LotteryView {
 
         } catch (Throwable e) {
             webView = new WebView(getApplicationContext());
-            mWebContainer.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+            mWebContainer.addView(webView, new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             webSettings = webView.getSettings();
         }
         webSettings.setJavaScriptEnabled(true);
