@@ -134,13 +134,13 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
         Button negativeButton, positiveButton;
         TextView messageTV;
 
-        negativeButton = (Button)findViewById(R.id.negtive);
+        negativeButton = findViewById(R.id.negtive);
         negativeButton.setOnClickListener(this);
 
-        positiveButton = (Button)findViewById(R.id.positive);
+        positiveButton = findViewById(R.id.positive);
         positiveButton.setOnClickListener(this);
 
-        messageTV = (TextView) findViewById(R.id.message);
+        messageTV = findViewById(R.id.message);
 
         // A null or empty text keeps the layout's default, so a single unset value does not blank
         // that view.

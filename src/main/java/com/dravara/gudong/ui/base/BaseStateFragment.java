@@ -61,7 +61,7 @@ public abstract class BaseStateFragment extends LifecycleFragment {
      * this, or this throws NullPointerException. The root layout must contain fl_state_view.
      */
     protected void setupStateView(View rootView) {
-        FrameLayout flStateView = (FrameLayout) rootView.findViewById(R.id.fl_state_view);
+        FrameLayout flStateView = rootView.findViewById(R.id.fl_state_view);
         flStateView.addView(loadingView.getRootLayout());
     }
 

@@ -1,6 +1,5 @@
 package com.dravara.gudong.ui.booksort;
 
-import android.content.Context;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -30,7 +29,7 @@ class SortCategoryAdapter extends BaseQuickAdapter<BookSortItem, BaseViewHolder>
     protected void convert(@NonNull BaseViewHolder baseViewHolder, BookSortItem sort) {
         ImageView cover = baseViewHolder.getView(R.id.book_cover);
         // Glide loads the drawable resource id into the cover, using the activity's context.
-        Glide.with((Context) activity.context).load(sort.getDrawableResId()).into(cover);
+        Glide.with(activity.context).load(sort.getDrawableResId()).into(cover);
 
         baseViewHolder.setText(R.id.main_sort, sort.getMainSortName());
         baseViewHolder.setText(R.id.sub_sort, sort.getSubSortName());

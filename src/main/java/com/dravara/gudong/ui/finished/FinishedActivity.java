@@ -123,7 +123,7 @@ public class FinishedActivity extends BaseReportActivity implements FinishedView
     protected void initViews() {
         setUnBinder(ButterKnife.bind(this));
 
-        refreshLayout = (PullRefreshLayout) findViewById(R.id.finished_refresh_layout);
+        refreshLayout = findViewById(R.id.finished_refresh_layout);
         refreshLayout.setHeaderView(LayoutInflater.from(context).inflate(R.layout.common_fresh_header, null));
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 

@@ -1,6 +1,5 @@
 package com.dravara.gudong.ui.ranking;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +31,7 @@ class RankingBookAdapter extends BaseQuickAdapter<Book, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Book item) {
-        Glide.with((Context) activity.context)
+        Glide.with(activity.context)
                 .load(item.getBookLogoUrl())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(5f))))
                 .into((ImageView) helper.getView(R.id.iv_book_cover));

@@ -80,8 +80,8 @@ public class FilterOptionsPopup extends AttachPopupView implements
 
     private void initViews() {
 
-        TextView reset = (TextView) findViewById(R.id.filter_option_reset);
-        TextView confirm = (TextView) findViewById(R.id.filter_option_confirm);
+        TextView reset = findViewById(R.id.filter_option_reset);
+        TextView confirm = findViewById(R.id.filter_option_confirm);
 
         reset.setOnClickListener(v -> resetOptions());
         confirm.setOnClickListener(v -> {
@@ -108,7 +108,7 @@ public class FilterOptionsPopup extends AttachPopupView implements
             dismiss();
         });
 
-        optionGroup = (RadioGroup) findViewById(R.id.filter_option_group);
+        optionGroup = findViewById(R.id.filter_option_group);
 
         optionGroup.setOnCheckedChangeListener((group, checkedId) -> {
 
@@ -139,8 +139,8 @@ public class FilterOptionsPopup extends AttachPopupView implements
             wordCount = WordCount;
         });
 
-        femaleRecyclerView = (RecyclerView) findViewById(R.id.filter_female_rv);
-        maleRecyclerView = (RecyclerView) findViewById(R.id.filter_male_rv);
+        femaleRecyclerView = findViewById(R.id.filter_female_rv);
+        maleRecyclerView = findViewById(R.id.filter_male_rv);
 
         // 根据类型决定显示男生/女生列表
         // 1、男频，显示男频类型，隐藏女性喜欢

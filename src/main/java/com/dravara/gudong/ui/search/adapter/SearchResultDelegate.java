@@ -1,6 +1,5 @@
 package com.dravara.gudong.ui.search.adapter;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,7 +41,7 @@ class SearchResultDelegate implements ItemViewDelegate<Book> {
         ImageView bookCoverImg = holder.getView(R.id.book_cover);
         // Covers are clipped to a 5dp corner radius, converted to pixels by ScreenUtils.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(ScreenUtils.dp2px(5.0f)));
-        Glide.with((Context) adapter.context)
+        Glide.with(adapter.context)
                 .load(book.getBookLogoUrl())
                 .apply(requestOptions)
                 .into(bookCoverImg);

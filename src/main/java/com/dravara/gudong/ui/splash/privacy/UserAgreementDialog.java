@@ -58,7 +58,7 @@ public class UserAgreementDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy_layout);
-        TextView privacyContent = (TextView) findViewById(R.id.dialog_privacy_content);
+        TextView privacyContent = findViewById(R.id.dialog_privacy_content);
         setupAgreementText(privacyContent);
 
         findViewById(R.id.tv_agree).setOnClickListener(v -> {

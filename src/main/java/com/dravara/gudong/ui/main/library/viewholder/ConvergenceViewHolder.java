@@ -11,7 +11,6 @@ import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.seize.ListItem;
 import com.dravara.common.widget.XGrideView;
 import com.dravara.gudong.model2.Book;
-import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
 
@@ -44,7 +43,7 @@ public class ConvergenceViewHolder extends BaseComponentViewHolder {
         int position = listItem.getSubSourcePosition();
         // getSubSourcePosition indexes the adapter's list, and the item there is expected to be a
         // Module.
-        module = (Module) adapter.getList().get(position);
+        module = adapter.getList().get(position);
         // Set before the request so the operation button and refresh use this module's url.
         url = "book" + module.getParam();
         titleView.setText(module.getTitle());

@@ -13,7 +13,6 @@ import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.seize.ListItem;
 import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.gudong.model2.Book;
-import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class HighScoreSelectedLinearLayoutViewHolder extends BaseComponentViewHo
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ListItem item) {
         int position = item.getSubSourcePosition();
-        module = (Module) adapter.getList().get(position);
+        module = adapter.getList().get(position);
 
         // A new layout manager is set on every bind, replacing the one from the previous module.
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());

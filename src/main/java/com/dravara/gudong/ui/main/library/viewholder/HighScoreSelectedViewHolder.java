@@ -13,7 +13,6 @@ import com.dravara.common.seize.BaseViewHolder;
 import com.dravara.common.seize.ListItem;
 import com.dravara.common.widget.rv.MultiItemTypeAdapter;
 import com.dravara.gudong.model2.Book;
-import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 
 import java.util.List;
@@ -41,7 +40,7 @@ public class HighScoreSelectedViewHolder extends BaseComponentViewHolder {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ListItem item) {
         int position = item.getSubSourcePosition();
-        module = (Module) adapter.getList().get(position);
+        module = adapter.getList().get(position);
 
         // The grid has 3 columns, and each item's span size comes from
         // HighScoreSelectedSpanSizeLookup.

@@ -17,7 +17,6 @@ import com.dravara.common.utils.ToastUtils;
 import com.dravara.common.widget.tablayout.SegmentTabLayout;
 import com.dravara.gudong.model2.Book;
 import com.dravara.gudong.model2.LeaderBoardParam;
-import com.dravara.gudong.model2.Module;
 import com.dravara.gudong.report.StatsReporter;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
@@ -137,7 +136,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, ListItem listItem) {
         int position = listItem.getSubSourcePosition();
-        module = (Module) adapter.getList().get(position);
+        module = adapter.getList().get(position);
         // A parse failure is logged and clears the list. Binding stops below if the list is null or empty.
         try {
             Gson gson = new Gson();

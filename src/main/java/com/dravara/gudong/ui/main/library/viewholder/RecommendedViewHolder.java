@@ -30,9 +30,9 @@ public class RecommendedViewHolder extends BaseComponentViewHolder {
 
     public RecommendedViewHolder(ViewGroup parent, LibraryListAdapter adapter) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.component_layout_recommended, parent, false), adapter);
-        gridView = (GridView) itemView.findViewById(R.id.grid_view);
-        titleView = (TextView) itemView.findViewById(R.id.component_title);
-        operationView = (TextView) itemView.findViewById(R.id.component_operation);
+        gridView = itemView.findViewById(R.id.grid_view);
+        titleView = itemView.findViewById(R.id.component_title);
+        operationView = itemView.findViewById(R.id.component_operation);
     }
 
     @Override

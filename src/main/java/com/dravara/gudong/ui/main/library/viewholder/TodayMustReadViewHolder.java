@@ -34,9 +34,9 @@ public class TodayMustReadViewHolder extends BaseComponentViewHolder {
 
     public TodayMustReadViewHolder(ViewGroup parent, LibraryListAdapter adapter, int viewType) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.component_layout_1, parent, false), adapter);
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.grid_view);
-        operationView = (TextView) itemView.findViewById(R.id.component_layout_1_operation);
-        titleView = (TextView) itemView.findViewById(R.id.component_layout_1_title);
+        recyclerView = itemView.findViewById(R.id.grid_view);
+        operationView = itemView.findViewById(R.id.component_layout_1_operation);
+        titleView = itemView.findViewById(R.id.component_layout_1_title);
         this.viewType = viewType;
     }
 

@@ -47,8 +47,8 @@ public class UserLikesViewHolder extends BaseComponentViewHolder {
     public UserLikesViewHolder(ViewGroup parent, LibraryListAdapter adapter) {
         super(LayoutInflater.from(parent.getContext()).inflate(R.layout.component_layout_17, parent, false), adapter);
 
-        recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-        titleView = (TextView) itemView.findViewById(R.id.component_title);
+        recyclerView = itemView.findViewById(R.id.recycler_view);
+        titleView = itemView.findViewById(R.id.component_title);
 
         itemView.findViewById(R.id.component_layout_7_operation).setVisibility(View.INVISIBLE);
     }
