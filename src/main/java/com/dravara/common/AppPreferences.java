@@ -212,8 +212,7 @@ public class AppPreferences implements PreferenceSource {
     public Set<String> getPopularSearchNames() {
         // A fresh empty HashSet is the default each call. A set returned by SharedPreferences
         // should not be modified in place.
-        Set<String> value = prefs.getStringSet(KEY_POPULAR_SERACH,new HashSet<String>());
-        return value;
+        return prefs.getStringSet(KEY_POPULAR_SERACH,new HashSet<String>());
     }
 
     @Override

@@ -25,8 +25,8 @@ public abstract class GridItemDecoration extends RecyclerView.ItemDecoration {
 
     public GridItemDecoration(Context context, float spaceDp) {
         super();
-        int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spaceDp, context.getResources().getDisplayMetrics());;
-        this.offset = space;
+        this.offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, spaceDp,
+                context.getResources().getDisplayMetrics());
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         //默认分割线颜色
         paint.setColor(context.getResources().getColor(R.color.color_FFFFFF));
