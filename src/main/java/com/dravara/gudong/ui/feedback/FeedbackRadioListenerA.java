@@ -20,7 +20,7 @@ class FeedbackRadioListenerA implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton p1, boolean p2) {
         // castParam throws if the view is not a RadioButton.
-        android.widget.RadioButton button = Utils.castParam(p1, "onCheckedChanged", 0, "onRadioButtonChecked", 0, android.widget.RadioButton.class);
+        RadioButton button = Utils.castParam(p1, "onCheckedChanged", 0, "onRadioButtonChecked", 0, RadioButton.class);
         activity.onRadioButtonChecked(button, p2);
     }
 }
