@@ -18,9 +18,9 @@ class FeedbackRadioListenerB implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton p1, boolean p2) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // castParam throws if the view is not a RadioButton.
-        RadioButton button = Utils.castParam(p1, "onCheckedChanged", 0, "onRadioButtonChecked", 0, RadioButton.class);
-        activity.onRadioButtonChecked(button, p2);
+        RadioButton button = Utils.castParam(buttonView, "onCheckedChanged", 0, "onRadioButtonChecked", 0, RadioButton.class);
+        activity.onRadioButtonChecked(button, isChecked);
     }
 }
