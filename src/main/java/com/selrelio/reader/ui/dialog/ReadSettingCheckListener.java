@@ -38,33 +38,33 @@ class ReadSettingCheckListener implements RadioGroup.OnCheckedChangeListener {
             } else return;
             // Only the three presets reach this line. clearCheck() reports -1 and returns above,
             // so a +/- step that leaves the presets keeps its own size.
-            settingPopup.pageView.setTextSize(fontSize);
+            settingPopup.pageLoader.setTextSize(fontSize);
         } else if (group.getId() == R.id.group_space) {
             if (checkedId == R.id.rb_large_space) {
                 settingPopup.eventReporter.reportClickEvent("间距调节", "大", "");
                 // The interval index runs opposite to the label: large spacing is 0 and small is
                 // 2. syncViews uses the same mapping when restoring.
-                settingPopup.pageView.setTextInterval(0);
+                settingPopup.pageLoader.setTextInterval(0);
             } else if (checkedId == R.id.rb_normal_space) {
                 settingPopup.eventReporter.reportClickEvent("间距调节", "中", "");
-                settingPopup.pageView.setTextInterval(1);
+                settingPopup.pageLoader.setTextInterval(1);
             } else if (checkedId == R.id.rb_small_space) {
                 settingPopup.eventReporter.reportClickEvent("间距调节", "小", "");
-                settingPopup.pageView.setTextInterval(2);
+                settingPopup.pageLoader.setTextInterval(2);
             }
         } else if (group.getId() == R.id.group_flip_type) {
             if (checkedId == R.id.flip_type_cover) {
                 settingPopup.eventReporter.reportClickEvent("翻页调节", "覆盖", "");
-                settingPopup.pageView.setPageMode(PageMode.COVER);
+                settingPopup.pageLoader.setPageMode(PageMode.COVER);
             } else if (checkedId == R.id.flip_type_scroll) {
                 settingPopup.eventReporter.reportClickEvent("翻页调节", "滑动", "");
-                settingPopup.pageView.setPageMode(PageMode.SCROLL);
+                settingPopup.pageLoader.setPageMode(PageMode.SCROLL);
             } else if (checkedId == R.id.flip_type_simulation) {
                 settingPopup.eventReporter.reportClickEvent("翻页调节", "仿真", "");
-                settingPopup.pageView.setPageMode(PageMode.SIMULATION);
+                settingPopup.pageLoader.setPageMode(PageMode.SIMULATION);
             } else if (checkedId == R.id.flip_type_none) {
                 settingPopup.eventReporter.reportClickEvent("翻页调节", "无", "");
-                settingPopup.pageView.setPageMode(PageMode.NONE);
+                settingPopup.pageLoader.setPageMode(PageMode.NONE);
             }
         }
     }

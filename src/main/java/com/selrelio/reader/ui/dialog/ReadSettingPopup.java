@@ -37,7 +37,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
      * readConfig through them.
      */
     Context context;
-    PageListenerHolder pageView;
+    PageListenerHolder pageLoader;
     ReaderPresenter eventReporter;
     AppSettings readConfig;
 
@@ -73,12 +73,12 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
     private PageStyleCheckListener pageStyleCheckListener;
 
     /**
-     * Built during field initialization, before the constructor assigns pageView and the rest. It
-     * reads them only in callbacks, which come after initViews binds it.
+     * Built during field initialization, before the constructor assigns pageLoader and the rest.
+     * It reads them only in callbacks, which come after initViews binds it.
      */
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new ReadSettingCheckListener(this);
 
-    public ReadSettingPopup(Context context, PageListenerHolder pageView, ReaderPresenter eventReporter) {
+    public ReadSettingPopup(Context context, PageListenerHolder pageLoader, ReaderPresenter eventReporter) {
         super(context);
         this.context = context;
         View view = View.inflate(context, R.layout.layout_read_setting, null);
@@ -88,11 +88,11 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
         setBackgroundDrawable(null);
         setFocusable(true);
         setOutsideTouchable(true);
-        this.pageView = pageView;
+        this.pageLoader = pageLoader;
         this.eventReporter = eventReporter;
         readConfig = AppSettings.getInstance();
-        // Must run after pageView, eventReporter and readConfig are set, because syncViews pushes
-        // the interval to pageView and setNightMode reads readConfig.
+        // Must run after pageLoader, eventReporter and readConfig are set, because syncViews pushes
+        // the interval to pageLoader and setNightMode reads readConfig.
         initViews(view);
     }
 
@@ -133,7 +133,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
             } else {
                 setNightMode(false);
             }
-            pageView.setPageStyle(pageStyle, true);
+            pageLoader.setPageStyle(pageStyle, true);
             // setOnPageStyleCheckListener must be called before a style can be tapped, since this
             // call is not null-checked.
             pageStyleCheckListener.onPageStyleCheck(position);
@@ -196,13 +196,13 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
         //间距
         if (textInterval == 0) {
             largeSpaceButton.setChecked(true);
-            pageView.setTextInterval(0);
+            pageLoader.setTextInterval(0);
         } else if (textInterval == 1) {
             normalSpaceButton.setChecked(true);
-            pageView.setTextInterval(1);
+            pageLoader.setTextInterval(1);
         } else if (textInterval == 2) {
             smallSpaceButton.setChecked(true);
-            pageView.setTextInterval(2);
+            pageLoader.setTextInterval(2);
         }
         //翻页模式
         switch (pageMode) {
@@ -262,7 +262,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
                 }
                 fontSize = newTextSize;
                 currentFontSizeView.setText(String.valueOf(fontSize));
-                pageView.setTextSize(fontSize);
+                pageLoader.setTextSize(fontSize);
             }
         } else if (view.getId() == R.id.tv_increase_fontsize) {
             String fontSizeStr = currentFontSizeView.getText().toString();
@@ -282,7 +282,7 @@ public class ReadSettingPopup extends PopupWindow implements View.OnClickListene
                 }
                 fontSize = newTextSize;
                 currentFontSizeView.setText(String.valueOf(fontSize));
-                pageView.setTextSize(fontSize);
+                pageLoader.setTextSize(fontSize);
             }
         }else return;
         eventReporter.reportClickEvent("字号调节", String.valueOf(fontSize), "");
