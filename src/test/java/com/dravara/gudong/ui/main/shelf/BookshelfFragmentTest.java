@@ -90,6 +90,21 @@ public class BookshelfFragmentTest extends AppTestBase {
      * Lets the given time pass, drawing the screen each frame as the platform does: a view
      * animation moves on when its view is drawn, at the frame's drawing time.
      */
+    /** Puts books 2, 4 and 6 on the session's shelf, opens the shelf and its manage mode. */
+    private BookshelfFragment manageShelfOfThreeBooks(String sessionId) {
+        for (int bookId : new int[]{2, 4, 6}) {
+            addToShelf("another-device", sessionId, bookId);
+        }
+        BookshelfFragment shelf = openShelf();
+        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
+        activity.findViewById(R.id.iv_shelf_more).performClick();
+        idle(100);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_manage_shelf).performClick();
+        idle(100);
+        return shelf;
+    }
+
     private void playAnimations(long millis) {
         View screen = activity.getWindow().getDecorView();
         Object attachInfo = ReflectionHelpers.getField(screen, "mAttachInfo");
@@ -167,16 +182,7 @@ public class BookshelfFragmentTest extends AppTestBase {
     @Test
     public void manageDeletesTheSelectedBookOnTheServer() {
         String sessionId = login();
-        for (int bookId : new int[]{2, 4, 6}) {
-            addToShelf("another-device", sessionId, bookId);
-        }
-        BookshelfFragment shelf = openShelf();
-        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
-        activity.findViewById(R.id.iv_shelf_more).performClick();
-        idle(100);
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(R.id.tv_manage_shelf).performClick();
-        idle(100);
+        BookshelfFragment shelf = manageShelfOfThreeBooks(sessionId);
         View deleteBar = activity.findViewById(R.id.shelf_manager_delete_container);
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
         assertFalse(activity.findViewById(R.id.rb_library).isEnabled());
@@ -222,17 +228,7 @@ public class BookshelfFragmentTest extends AppTestBase {
 
     @Test
     public void selectAllCountsEachBookOnce() {
-        String sessionId = login();
-        for (int bookId : new int[]{2, 4, 6}) {
-            addToShelf("another-device", sessionId, bookId);
-        }
-        BookshelfFragment shelf = openShelf();
-        idleUntil(() -> shelf.shelfAdapter.getData().size() == 3);
-        activity.findViewById(R.id.iv_shelf_more).performClick();
-        idle(100);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tv_manage_shelf).performClick();
-        idle(100);
+        BookshelfFragment shelf = manageShelfOfThreeBooks(login());
         TextView selectAll = activity.findViewById(R.id.tv_select_all);
         selectAll.performClick();
         assertEquals("删除(3)", ((TextView) activity.findViewById(R.id.shelf_manager_delete_tv)).getText().toString());
