@@ -43,6 +43,7 @@ public class ProfileActivityTest extends AppTestBase {
     @After
     public void takeIdentityAway() {
         UMShareAPI.setTestIdentity(null);
+        AppPreferences.getInstance().updateSessionId("");
     }
 
     private ProfileActivity openProfile() {
