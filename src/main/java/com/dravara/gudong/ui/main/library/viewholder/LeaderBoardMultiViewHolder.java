@@ -137,7 +137,8 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
     public void onBindViewHolder(BaseViewHolder holder, ListItem listItem) {
         int position = listItem.getSubSourcePosition();
         module = adapter.getList().get(position);
-        // A parse failure is logged and clears the list. Binding stops below if the list is null or empty.
+        // A parse failure is logged and clears the list. Binding stops below if the list is null
+        // or empty.
         try {
             Gson gson = new Gson();
             leaderBoardParams = gson.fromJson(module.getLeaderboardParam(), new LeaderBoardListCallback(this).getType());
