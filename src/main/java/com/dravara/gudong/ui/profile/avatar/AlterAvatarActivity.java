@@ -246,7 +246,7 @@ public class AlterAvatarActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAvatarEditornalSelected(int type) {
+    public void onAvatarOptionSelected(int type) {
         switch (type) {
             case AvatarPopupWindow.TYPE_CAMERA:
                 // Request code 1 here is the permission request code. It is separate from activity

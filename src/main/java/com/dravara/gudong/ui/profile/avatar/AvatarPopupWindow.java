@@ -21,7 +21,7 @@ public class AvatarPopupWindow extends PopupWindow {
     public static final int TYPE_PHOTO = 2;    // 从相册选择
 
     public interface OnAvatarSourceListener {
-        void onAvatarEditornalSelected(int type);
+        void onAvatarOptionSelected(int type);
     }
 
     public AvatarPopupWindow(View contentView, int width, int height) {
@@ -52,14 +52,14 @@ public class AvatarPopupWindow extends PopupWindow {
                 case R.id.mobile_phones:
                     if (listener != null) {
                         // 从相机选择
-                        listener.onAvatarEditornalSelected(TYPE_CAMERA);
+                        listener.onAvatarOptionSelected(TYPE_CAMERA);
                     }
 
                     break;
                 case R.id.local_photo:
                     if (listener != null) {
                         // 从相册选择
-                        listener.onAvatarEditornalSelected(TYPE_PHOTO);
+                        listener.onAvatarOptionSelected(TYPE_PHOTO);
                     }
                     break;
                 case R.id.cancel:
