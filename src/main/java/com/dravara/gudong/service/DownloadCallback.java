@@ -37,11 +37,7 @@ class DownloadCallback implements Callback{
         }
         try {
             File file = service.downloadToFile(response);
-            Intent intent = new Intent();
-            intent.putExtra("PATH", file != null ? file.getAbsolutePath() : "");
-            intent.setAction("action_receiver_download");
-            service.context.sendBroadcast(intent);
-            service.stopSelf();
+            finish(file != null ? file.getAbsolutePath() : "");
         } catch (Exception e) {
             e.printStackTrace();
             finish("");
