@@ -578,7 +578,7 @@ public class PlayerController extends AbstractXVideoPlayerController implements
 
         List<String> names = new ArrayList<>();
         for (ClarityOption cm : clarityList) {
-            // Dialog labels are grade and p joined by a space.
+            // Dialog labels are grade and resolution joined by a space.
             names.add(cm.grade + " " + cm.resolution);
         }
 
