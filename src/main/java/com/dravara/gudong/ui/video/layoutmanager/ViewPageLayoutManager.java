@@ -15,7 +15,8 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
 
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
 
-    private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
+    private final RecyclerView.OnChildAttachStateChangeListener childAttachListener =
+            new PageChildAttachListener(this);
 
     OnViewPagerListener pageListener;
     /**
@@ -35,9 +36,6 @@ public class ViewPageLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
-        if (childAttachListener == null) {
-            childAttachListener = new PageChildAttachListener(this);
-        }
         view.removeOnChildAttachStateChangeListener(childAttachListener);
         view.addOnChildAttachStateChangeListener(childAttachListener);
     }
