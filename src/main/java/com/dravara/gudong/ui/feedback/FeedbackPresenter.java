@@ -52,6 +52,14 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
         return builder.toString();
     }
 
+    /**
+     * The object name of the image at the index: the submission's prefix, the index and the file
+     * name, e.g. "&lt;prefix&gt;0_x.jpg" for "/sd/x.jpg".
+     */
+    private String objectName(int index, String path) {
+        return uploadNamePrefix + index + "_" + path.substring(path.lastIndexOf("/") + 1);
+    }
+
     private void uploadImages() {
         String[] items = imageUrls.split(";");
         OssCredentialProvider oss = new OssCredentialProvider(this);
@@ -59,7 +67,7 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
         for (int i = 0; i < items.length; i++) {
             String img = items[i];
             // 上传到阿里云的文件名
-            String uploadUrl = uploadNamePrefix + i + "_" + img.substring(img.lastIndexOf("/") + 1);
+            String uploadUrl = objectName(i, img);
             // A new client is built for each image, and all of them share one credential provider.
             OSSClient client = new OSSClient(getMvpView().getContext().getApplicationContext(), System.getProperty("app.api.url", "https://oss-cn-hangzhou.aliyuncs.com"), oss);
             PutObjectRequest put = new PutObjectRequest("feedback-bucket", "mango/imagetotal/" + uploadUrl, img);
@@ -127,7 +135,7 @@ public class FeedbackPresenter<V extends FeedbackViewContract>
             String prefix = base == null ? "http://feedback-bucket.oss.example/" : base + "feedback-bucket/";
             for (int i = 0; i < items.length; i++) {
                 String img = items[i];
-                imgUrls.add(prefix + "mango/imagetotal/" + uploadNamePrefix + i + "_" + img.substring(img.lastIndexOf("/") + 1));
+                imgUrls.add(prefix + "mango/imagetotal/" + objectName(i, img));
             }
             feedbackRequest.imgUrl = joinImageUrls(imgUrls);
         } else feedbackRequest.imgUrl = images;
