@@ -533,7 +533,7 @@ public class BookDetailActivity extends BaseReportActivity implements BookDetail
         mTabLayout.addTab(mTabLayout.newTab().setText("目录"));
         mFragments = new ArrayList<>();
         mFragments.add(IntroductionFragment.newInstance(bookId));
-        mFragments.add(CatalogFragment.newInstance(bookId, newChapterPos, bookFinish, joinedBookshelf));
+        mFragments.add(CatalogFragment.newInstance(bookId, newChapterPos, bookFinish));
         // 设置ViewPager
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
         mViewPager.setAdapter(new BookDetailPagerAdapter(BookDetailActivity.this, getSupportFragmentManager()));

@@ -32,7 +32,6 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
 
     public static final String BOOK_STATE = "bookState";
     public static final String CHAPTER_POS = "chapterPos";
-    public static final String IN_BOOKSHELF = "inBookshelf";
 
     TextView statusView;
     TextView chapterOrderView;
@@ -51,17 +50,15 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
     private String chapterPos;
     private int bookState;
 
-    private boolean inBookshelf;
     private boolean reversed;
 
     /**
      * The argument keys here must match those read back in onCreate.
      */
-    static CatalogFragment newInstance(int bookId, String chapterPos, int bookState, boolean inBookshelf) {
+    static CatalogFragment newInstance(int bookId, String chapterPos, int bookState) {
         CatalogFragment fragment = new CatalogFragment();
         Bundle args = new Bundle();
         args.putInt("bookId", bookId);
-        args.putBoolean(IN_BOOKSHELF, inBookshelf);
         args.putString(CHAPTER_POS, chapterPos);
         args.putInt(BOOK_STATE, bookState);
         fragment.setArguments(args);
@@ -76,7 +73,6 @@ public class CatalogFragment extends BaseMvpFragment implements CatalogView {
             bookId = getArguments().getInt("bookId", -1);
             chapterPos = getArguments().getString(CHAPTER_POS, "");
             bookState = getArguments().getInt(BOOK_STATE, -1);
-            inBookshelf = getArguments().getBoolean(IN_BOOKSHELF);
         }
         if (presenter == null) {
             presenter = new CatalogPresenterImpl<>(this);
