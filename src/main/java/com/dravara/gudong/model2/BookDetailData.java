@@ -99,8 +99,7 @@ public class BookDetailData extends BaseBean implements Serializable {
 
     /**
      * Prints authorOtherBooks, bookInfoDTO and bookReadByOther as "null" if any of them was
-     * absent from the response. bookReadingProgress and
-     * the first-chapter fields are not printed.
+     * absent from the response. bookReadingProgress and the first-chapter fields are not printed.
      */
     @Override
     public String toString() {

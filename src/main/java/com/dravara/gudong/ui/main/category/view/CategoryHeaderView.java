@@ -293,20 +293,15 @@ public class CategoryHeaderView extends FrameLayout {
         // 状态
         Integer bookFinishStatus = searchParam.getBookFinishStatus();
         if (bookFinishStatus == null) statusGroup.setCheckWithoutNotif(R.id.category_status_all);
-        else if (bookFinishStatus == BookFilter.FINISHED_NO)
-            statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
-        else if (bookFinishStatus == BookFilter.FINISHED_YES)
-            statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
+        else if (bookFinishStatus == BookFilter.FINISHED_NO) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_no);
+        else if (bookFinishStatus == BookFilter.FINISHED_YES) statusGroup.setCheckWithoutNotif(R.id.category_status_finished_yes);
 
         // 排序
         String sort = searchParam.getSort();
         // An empty sort counts as popularity, the same as "1".
-        if (TextUtils.isEmpty(sort) || BookFilter.SORT_ALL.equals(sort))
-            rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
-        else if (BookFilter.SORT_SCORE.equals(sort))
-            rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
-        else if (BookFilter.SORT_LATEST.equals(sort))
-            rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
+        if (TextUtils.isEmpty(sort) || BookFilter.SORT_ALL.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_all);
+        else if (BookFilter.SORT_SCORE.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_sort);
+        else if (BookFilter.SORT_LATEST.equals(sort)) rankGroup.setCheckWithoutNotif(R.id.category_rank_latest);
         RadioButton radioButton = rankGroup.findViewById(rankGroup.getCheckedRadioButtonId());
         rankName = radioButton.getText().toString();
 
