@@ -177,6 +177,11 @@ public class BookshelfFragmentTest extends AppTestBase {
             scroll.fullScroll(View.FOCUS_DOWN);
             return shelf.getView().findViewById(R.id.tv_load_finished).getVisibility() == View.VISIBLE;
         });
+
+        // Shown again while still empty, the recommendations start from the first page.
+        EventBus.getDefault().post(new BusEvent(22));
+        idleUntil(() -> hot.getAdapter().getItemCount() == 10);
+        assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.ll_hot_recommend).getVisibility());
     }
 
     @Test
@@ -241,21 +246,5 @@ public class BookshelfFragmentTest extends AppTestBase {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("取消全选", selectAll.getText().toString());
-    }
-
-    @Test
-    public void anEmptyShelfShownAgainStartsTheRecommendationsFromTheFirstPage() {
-        login();
-        BookshelfFragment shelf = openShelf();
-        RecyclerView hot = shelf.getView().findViewById(R.id.rv_hot_recommend);
-        NestedScrollView scroll = shelf.getView().findViewById(R.id.empty_shelf_scroll);
-        idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 10);
-        idleUntil(() -> {
-            scroll.fullScroll(View.FOCUS_DOWN);
-            return shelf.getView().findViewById(R.id.tv_load_finished).getVisibility() == View.VISIBLE;
-        });
-        EventBus.getDefault().post(new BusEvent(22));
-        idleUntil(() -> hot.getAdapter().getItemCount() == 10);
-        assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.ll_hot_recommend).getVisibility());
     }
 }
