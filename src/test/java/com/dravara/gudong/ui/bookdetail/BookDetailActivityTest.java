@@ -53,6 +53,15 @@ public class BookDetailActivityTest extends AppTestBase {
         return activity;
     }
 
+    /** Selects the catalog tab and returns its list once the book's three chapters are in it. */
+    private static ListView catalogOf(BookDetailActivity activity) {
+        activity.mTabLayout.getTabAt(1).select();
+        CatalogFragment catalog = (CatalogFragment) activity.mFragments.get(1);
+        idleUntil(() -> catalog.getView() != null
+                && ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).getCount() == 3);
+        return catalog.getView().findViewById(R.id.list_detail_catalog);
+    }
+
     @Test
     public void showsTheBookAndAddsItToTheShelf() {
         String sessionId = login();
@@ -146,11 +155,8 @@ public class BookDetailActivityTest extends AppTestBase {
     @Test
     public void catalogOpensTheTappedChapterInEitherOrder() {
         BookDetailActivity activity = open(3);
-        activity.mTabLayout.getTabAt(1).select();
+        ListView list = catalogOf(activity);
         CatalogFragment catalog = (CatalogFragment) activity.mFragments.get(1);
-        idleUntil(() -> catalog.getView() != null
-                && ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).getCount() == 3);
-        ListView list = catalog.getView().findViewById(R.id.list_detail_catalog);
         assertEquals(activity.getString(R.string.finished_already), catalog.statusView.getText().toString());
 
         list.performItemClick(null, 1, 1);
@@ -172,11 +178,7 @@ public class BookDetailActivityTest extends AppTestBase {
         activity.findViewById(R.id.tv_detail_begin_read).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("book_in_shelf", false));
 
-        activity.mTabLayout.getTabAt(1).select();
-        CatalogFragment catalog = (CatalogFragment) activity.mFragments.get(1);
-        idleUntil(() -> catalog.getView() != null
-                && ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).getCount() == 3);
-        ((ListView) catalog.getView().findViewById(R.id.list_detail_catalog)).performItemClick(null, 1, 1);
+        catalogOf(activity).performItemClick(null, 1, 1);
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("book_in_shelf", false));
     }
 }
