@@ -45,9 +45,7 @@ public class PageListenerHolderTest extends AppTestBase {
         ChapterCache.getInstance().saveChapterInfo(BOOK, "第二章", SHORT);
 
         PageView view = new PageView(RuntimeEnvironment.getApplication());
-        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 320, 480);
+        layOut(view);
         loader = new PageListenerHolder(view, BOOK);
         loader.setOnPageChangeListener(new PageListenerHolder.PageChangeCallback() {
             @Override
@@ -71,6 +69,13 @@ public class PageListenerHolderTest extends AppTestBase {
             public void onPageCountChange(int count) {
             }
         });
+    }
+
+    /** Gives the page view its 320x480 size. */
+    private static void layOut(PageView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 320, 480);
     }
 
     private void openBook(String... titles) {
@@ -156,9 +161,7 @@ public class PageListenerHolderTest extends AppTestBase {
             if (!pageFirst) {
                 early.skipToPage(2);
             }
-            view.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-            view.layout(0, 0, 320, 480);
+            layOut(view);
             assertEquals(2, early.getPagePos());
         }
     }
