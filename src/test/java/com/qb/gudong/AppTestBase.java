@@ -2,8 +2,13 @@ package com.qb.gudong;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.dravara.common.AppPreferences;
 import com.dravara.common.event.BusEvent;
@@ -41,6 +46,23 @@ public abstract class AppTestBase {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("app.api.url", server.url());
+        }
+    }
+
+    /**
+     * Robolectric leaves the activities a test started standing. Their windows are taken down
+     * here, as destroy does, so their views detach, and unregister what they registered, while
+     * this test's state is in place and not later under the next test's.
+     */
+    @After
+    public void takeDownWindows() {
+        for (Stage stage : new Stage[]{Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED}) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                View decor = activity.getWindow().getDecorView();
+                if (decor.isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
+            }
         }
     }
 
