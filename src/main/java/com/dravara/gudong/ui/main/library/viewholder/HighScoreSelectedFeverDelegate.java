@@ -53,15 +53,11 @@ class HighScoreSelectedFeverDelegate implements ItemViewDelegate<Book> {
         String categoryStr = book.getCategoryStr();
         // "A,B" shows author·A. With no category, an empty string or one like "," that splits to
         // no elements, the line shows the author alone.
-        if (!TextUtils.isEmpty(categoryStr)) {
-            TextView categoryTv = ((TextView) holder.getView(R.id.component_1_book_category));
-            String[] split = categoryStr.split(",");
-            categoryTv.setText(split.length > 0 ?
-                    String.format("%s·%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor()), split[0]) :
-                    String.format("%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor())));
-        } else {
-            ((TextView) holder.getView(R.id.component_1_book_category)).setText(HighScoreSelectedViewHolder.truncate(book.getBookAuthor()));
-        }
+        TextView categoryTv = ((TextView) holder.getView(R.id.component_1_book_category));
+        String[] split = TextUtils.isEmpty(categoryStr) ? new String[0] : categoryStr.split(",");
+        categoryTv.setText(split.length > 0 ?
+                String.format("%s·%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor()), split[0]) :
+                String.format("%s", HighScoreSelectedViewHolder.truncate(book.getBookAuthor())));
 
         TextView tvFever = (TextView) holder.getView(R.id.book_fever);
         // Visibility is set on each bind for the recycled view. If module is null, both visibility
