@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -343,9 +344,12 @@ public class LibraryFragmentTest extends AppTestBase {
         RecyclerView.ViewHolder holder = row(page, "精彩视频");
         idleUntil(() -> !text(holder.itemView, R.id.book_name).isEmpty());
         XVideoPlayer player = holder.itemView.findViewById(R.id.x_video_player);
+        // The row at the list's top, where the rows above can't push it as their books arrive.
+        RecyclerView list = page.pullLoadRecyclerView.getRecyclerView();
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(holder.getAdapterPosition(), 0);
+        idle(200);
         assertTrue(player.isIdle());
         // A short scroll by the user, which settles with the video in view.
-        RecyclerView list = page.pullLoadRecyclerView.getRecyclerView();
         list.smoothScrollBy(0, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
