@@ -86,10 +86,6 @@ public class BookshelfFragmentTest extends AppTestBase {
         throw new AssertionError("no shelf tab");
     }
 
-    /**
-     * Lets the given time pass, drawing the screen each frame as the platform does: a view
-     * animation moves on when its view is drawn, at the frame's drawing time.
-     */
     /** Puts books 2, 4 and 6 on the session's shelf, opens the shelf and its manage mode. */
     private BookshelfFragment manageShelfOfThreeBooks(String sessionId) {
         for (int bookId : new int[]{2, 4, 6}) {
@@ -105,6 +101,10 @@ public class BookshelfFragmentTest extends AppTestBase {
         return shelf;
     }
 
+    /**
+     * Lets the given time pass, drawing the screen each frame as the platform does: a view
+     * animation moves on when its view is drawn, at the frame's drawing time.
+     */
     private void playAnimations(long millis) {
         View screen = activity.getWindow().getDecorView();
         Object attachInfo = ReflectionHelpers.getField(screen, "mAttachInfo");
