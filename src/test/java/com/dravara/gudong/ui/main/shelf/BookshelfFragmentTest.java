@@ -168,11 +168,13 @@ public class BookshelfFragmentTest extends AppTestBase {
         idleUntil(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() == 10);
         assertEquals(View.VISIBLE, shelf.getView().findViewById(R.id.ll_hot_recommend).getVisibility());
         NestedScrollView scroll = shelf.getView().findViewById(R.id.empty_shelf_scroll);
-        // 32 books in pages of 10; each scroll to the bottom asks for the next page.
-        idleUntil(() -> {
-            scroll.fullScroll(View.FOCUS_DOWN);
-            return hot.getAdapter().getItemCount() == 32;
-        });
+        // 32 books in pages of 10; each scroll to the bottom asks for the next page. Like a user
+        // who waits, the test scrolls again only once that page is in and laid out.
+        for (int expected : new int[]{20, 30, 32}) {
+            idleUntil(() -> !hot.isLayoutRequested());
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            idleUntil(() -> hot.getAdapter().getItemCount() == expected);
+        }
         idleUntil(() -> {
             scroll.fullScroll(View.FOCUS_DOWN);
             return shelf.getView().findViewById(R.id.tv_load_finished).getVisibility() == View.VISIBLE;
