@@ -123,7 +123,7 @@ public class CommonWebPage extends BaseReportActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         title = getIntent().getStringExtra(Intent.EXTRA_TITLE);
-        url = getResources().getString(R.string.agreement_title).equals(title) ? "http://privacy.example/app/Agreement.html" : getResources().getString(R.string.privacy_title).equals(title) ? "http://privacy.example/app/Privacy.html" : getResources().getString(R.string.invite_task_rule).equals(title) ? "file:///android_asset/invite_rules.html" : getResources().getString(R.string.daily_task_rule).equals(title) ? "file:///android_asset/daily_rules.html" : getIntent().getStringExtra(Intent.EXTRA_ORIGINATING_URI);
+        url = getResources().getString(R.string.agreement_title).equals(title) ? "https://privacy.example/app/Agreement.html" : getResources().getString(R.string.privacy_title).equals(title) ? "https://privacy.example/app/Privacy.html" : getResources().getString(R.string.invite_task_rule).equals(title) ? "file:///android_asset/invite_rules.html" : getResources().getString(R.string.daily_task_rule).equals(title) ? "file:///android_asset/daily_rules.html" : getIntent().getStringExtra(Intent.EXTRA_ORIGINATING_URI);
         super.onCreate(savedInstanceState);
     }
 

@@ -41,10 +41,10 @@ public class CommonWebPageTest extends AppTestBase {
     public void loadsThePageItsTitleNamesOrTheUrlHandedIn() {
         Context app = RuntimeEnvironment.getApplication();
         CommonWebPage agreement = open(app.getString(R.string.agreement_title), null);
-        assertEquals("http://privacy.example/app/Agreement.html", loadedUrl(agreement));
+        assertEquals("https://privacy.example/app/Agreement.html", loadedUrl(agreement));
         assertEquals(app.getString(R.string.agreement_title), agreement.titleView.getText().toString());
 
-        assertEquals("http://privacy.example/app/Privacy.html", loadedUrl(open(app.getString(R.string.privacy_title), null)));
+        assertEquals("https://privacy.example/app/Privacy.html", loadedUrl(open(app.getString(R.string.privacy_title), null)));
         assertEquals("file:///android_asset/daily_rules.html", loadedUrl(open(app.getString(R.string.daily_task_rule), null)));
         CommonWebPage invite = open(app.getString(R.string.invite_task_rule), "http://ignored.example/");
         assertEquals("file:///android_asset/invite_rules.html", loadedUrl(invite));

@@ -163,7 +163,7 @@ public class LotteryActivity extends BaseReportActivity implements LotteryView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         pageUrl = getIntent().getStringExtra(URL);
         if (TextUtils.isEmpty(pageUrl)) {
-            pageUrl = "http://lottery.example/#/draw";
+            pageUrl = "https://lottery.example/#/draw";
         }
         super.onCreate(savedInstanceState);
     }

@@ -46,7 +46,7 @@ public class LotteryActivityTest extends AppTestBase {
         ActivityController<LotteryActivity> controller = Robolectric.buildActivity(LotteryActivity.class).setup();
         LotteryActivity activity = controller.get();
         WebView web = findWebView(activity.mWebContainer);
-        assertEquals("http://lottery.example/#/draw", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://lottery.example/#/draw", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.mShareIv.getVisibility());
 
         // The page opens a rule page: its title is pushed and sharing hidden; back pops it.
