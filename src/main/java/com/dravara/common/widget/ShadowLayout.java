@@ -71,10 +71,13 @@ public class ShadowLayout extends FrameLayout {
 
     private void initPaint() {
         setLayerType(LAYER_TYPE_SOFTWARE, null); // 开启软件绘制，BlurMaskFilter 需要软件绘制
+        setWillNotDraw(false); // Without a background a layout skips draw, and the shadow with it.
         shadowPaint.setAntiAlias(true); // 抗锯齿
         shadowPaint.setColor(shadowColor); // 设置颜色
-        // 设置阴影范围
-        shadowPaint.setMaskFilter(new BlurMaskFilter(shadowBlur, BlurMaskFilter.Blur.NORMAL));
+        // 设置阴影范围; a blur radius of 0 is refused, so without shadow_blur the edge stays sharp.
+        if (shadowBlur > 0) {
+            shadowPaint.setMaskFilter(new BlurMaskFilter(shadowBlur, BlurMaskFilter.Blur.NORMAL));
+        }
     }
 
     private RectF getRectF() {
