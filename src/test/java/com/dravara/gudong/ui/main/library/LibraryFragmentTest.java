@@ -3,6 +3,7 @@ package com.dravara.gudong.ui.main.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -331,6 +332,13 @@ public class LibraryFragmentTest extends AppTestBase {
         assertEquals(3, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
         idleUntil(() -> container.getChildAt(0) != firstBoard && shownItems(container) > 0);
+        // Off to a board not loaded yet and straight back: its books, arriving late, stay out of
+        // the board shown.
+        Object secondTop = ((GridView) container.getChildAt(0)).getAdapter().getItem(0);
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(1).performClick();
+        idle(500);
+        assertSame(secondTop, ((GridView) container.getChildAt(0)).getAdapter().getItem(0));
 
         TextView all = holder.itemView.findViewById(R.id.operation_tv);
         assertEquals("全部榜单", all.getText().toString());

@@ -20,6 +20,7 @@ import com.dravara.gudong.model2.LeaderBoardParam;
 import com.dravara.gudong.report.StatsReporter;
 import com.dravara.gudong.ui.main.library.adapter.LibraryListAdapter;
 import com.dravara.gudong.ui.main.library.adapter.ModelListAdapter;
+import com.dravara.gudong.ui.main.library.viewholder.presenter.LibraryModulePresenterImpl;
 
 import com.google.gson.Gson;
 
@@ -93,6 +94,10 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
      * board is not loaded, and its grid is shown later by onRequestModuleData.
      */
     void showGrid(int position, boolean flush) {
+        // A reply still on its way is for the board shown before; a fresh presenter drops it, so
+        // it can't fill this board's grid.
+        presenter.onDetach();
+        presenter = new LibraryModulePresenterImpl<>(this);
         GridView gridView = gridViews.get(position);
         LeaderBoardParam param = leaderBoardParams.get(position);
 
@@ -214,7 +219,7 @@ public class LeaderBoardMultiViewHolder extends BaseComponentViewHolder {
             return;
         }
 
-        // The response goes to the board selected when it arrives.
+        // The response is the selected board's: showGrid dropped any request for another.
         GridView gridView = gridViews.get(selectedTab);
 
         if (gridView == null) {
