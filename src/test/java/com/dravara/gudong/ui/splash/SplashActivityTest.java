@@ -81,6 +81,8 @@ public class SplashActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         assertTrue(AppPreferences.getInstance().getBoolean("agreement_flag", false));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Back from the main page leaves the app, not the splash page.
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.dravara.common.AppPreferences;
 import com.dravara.gudong.ui.main.MainActivity;
 
 /**
- * Consent dialog. Agreeing stores "agreement_flag" and opens MainActivity. Declining finishes the
- * host activity.
+ * Consent dialog. Agreeing stores "agreement_flag" and opens MainActivity in place of the host
+ * activity. Declining finishes the host activity.
  */
 public class UserAgreementDialog extends Dialog {
 
@@ -66,6 +66,7 @@ public class UserAgreementDialog extends Dialog {
             AppPreferences.getInstance().putBoolean("agreement_flag", true);
             Intent intent = new Intent(getContext(), MainActivity.class);
             getContext().startActivity(intent);
+            activity.finish();
         });
 
         findViewById(R.id.tv_no_use).setOnClickListener(v -> activity.finish());
