@@ -128,6 +128,16 @@ public class PopularBooksActivity extends BaseReportActivity implements PopularB
     }
 
     @Override
+    public void onError(int resId) {
+        super.onError(resId);
+        // The page that failed is asked for again by the next load more, and the footer stops.
+        if (currentPage > 1) {
+            currentPage--;
+        }
+        mPopularBooksRv.loadCompleted();
+    }
+
+    @Override
     public String getPageName() {
         return title;
     }

@@ -11,11 +11,15 @@ import com.dravara.gudong.ui.bookdetail.BookDetailActivity;
 import com.general.router.Router;
 import com.qb.gudong.AppTestBase;
 import com.qb.gudong.R;
+import com.qb.gudong.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
 
 public class PopularBooksActivityTest extends AppTestBase {
 
@@ -46,5 +50,22 @@ public class PopularBooksActivityTest extends AppTestBase {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(15, detail.getIntExtra("bookId", 0));
+    }
+
+    @Test
+    public void aPageLostToTheNetworkIsAskedForAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.with(app).uri("mango://book.hot.page?type=5").go());
+        PopularBooksActivity activity = Robolectric.buildActivity(PopularBooksActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
+        idleUntil(() -> activity.adapter.getDataCount() == 10);
+
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        activity.mPopularBooksRv.onLoading();
+        idleUntil(() -> activity.getString(R.string.network_error_toast).equals(ShadowToast.getTextOfLatestToast()));
+        server = BackendServer.start(port);
+        activity.mPopularBooksRv.onLoading();
+        idleUntil(() -> activity.adapter.getDataCount() == 11);
     }
 }
