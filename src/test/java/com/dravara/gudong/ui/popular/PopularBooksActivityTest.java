@@ -23,12 +23,16 @@ import java.net.URI;
 
 public class PopularBooksActivityTest extends AppTestBase {
 
-    @Test
-    public void boysChosenPagesToTheEndReloadsOnReturnAndOpensABook() {
+    /** Opens the boys' chosen books as the router does. */
+    private static ActivityController<PopularBooksActivity> openBoysChosen() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.with(app).uri("mango://book.hot.page?type=5").go());
-        ActivityController<PopularBooksActivity> controller =
-                Robolectric.buildActivity(PopularBooksActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return Robolectric.buildActivity(PopularBooksActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void boysChosenPagesToTheEndReloadsOnReturnAndOpensABook() {
+        ActivityController<PopularBooksActivity> controller = openBoysChosen();
         PopularBooksActivity activity = controller.get();
         assertEquals(activity.getString(R.string.boy_chosen), activity.titleView.getText().toString());
         idleUntil(() -> activity.adapter.getDataCount() == 10);
@@ -54,12 +58,10 @@ public class PopularBooksActivityTest extends AppTestBase {
 
     @Test
     public void aPageLostToTheNetworkIsAskedForAgain() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.with(app).uri("mango://book.hot.page?type=5").go());
-        PopularBooksActivity activity = Robolectric.buildActivity(PopularBooksActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
+        PopularBooksActivity activity = openBoysChosen().get();
         idleUntil(() -> activity.adapter.getDataCount() == 10);
 
+        // The network is gone for one load more: the server stops, then comes back at its address.
         int port = URI.create(server.url()).getPort();
         server.stop();
         activity.mPopularBooksRv.onLoading();
