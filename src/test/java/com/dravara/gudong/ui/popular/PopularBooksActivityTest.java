@@ -64,9 +64,12 @@ public class PopularBooksActivityTest extends AppTestBase {
         // The network is gone for one load more: the server stops, then comes back at its address.
         int port = URI.create(server.url()).getPort();
         server.stop();
-        activity.mPopularBooksRv.onLoading();
-        idleUntil(() -> activity.getString(R.string.network_error_toast).equals(ShadowToast.getTextOfLatestToast()));
-        server = BackendServer.start(port);
+        try {
+            activity.mPopularBooksRv.onLoading();
+            idleUntil(() -> activity.getString(R.string.network_error_toast).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = BackendServer.start(port);
+        }
         activity.mPopularBooksRv.onLoading();
         idleUntil(() -> activity.adapter.getDataCount() == 11);
     }
